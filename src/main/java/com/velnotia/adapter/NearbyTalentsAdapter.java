@@ -1,0 +1,66 @@
+package com.velnotia.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.velnotia.R;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 附近人才
+ * 
+ */
+public class NearbyTalentsAdapter extends BaseAdapter {
+	private List<Map<String, Object>> listItem;// ListViewItem的数组
+	private LayoutInflater inflater;
+	private Context context;
+
+	public NearbyTalentsAdapter(List<Map<String, Object>> list, Context context) {
+		this.context = context;
+		listItem = list;
+		inflater = LayoutInflater.from(context);
+	}
+
+	public int getCount() {
+		return listItem.size();
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// 自定义视图
+		ListItemView listItemView = null;
+
+		if (convertView == null) {
+			// 获取list_item布局文件的视图
+			convertView = inflater.inflate(R.layout.nearby_talents_item, null);
+			listItemView = new ListItemView();
+			// 获取控件对象
+			listItemView.img2 = (ImageView) convertView.findViewById(R.id.nearbyGeniusImg);
+
+			// 设置控件集到convertView
+			convertView.setTag(listItemView);
+		} else {
+			listItemView = (ListItemView) convertView.getTag();
+		}
+
+		return convertView;
+	}
+
+	public final class ListItemView { // 自定义控件集合
+		public ImageView img1;
+		public ImageView img2;
+	}
+}

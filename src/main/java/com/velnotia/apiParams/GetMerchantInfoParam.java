@@ -1,0 +1,20 @@
+package com.velnotia.apiParams;
+
+import com.litesuits.http.annotation.HttpMethod;
+import com.litesuits.http.annotation.HttpUri;
+import com.litesuits.http.request.param.HttpMethods;
+import com.velnotia.apiResult.MerchantModel;
+
+@HttpMethod(HttpMethods.Post)
+@HttpUri("http://v1.recruit-api.example/Merchar/GetMerchar")
+public class GetMerchantInfoParam extends ApiParam<MerchantModel> {
+    private int merid;//商家编号
+
+    public void setMerid(int merid) {
+        this.merid = merid;
+    }
+
+    public int getMerid() {
+        return this.merid;
+    }
+}

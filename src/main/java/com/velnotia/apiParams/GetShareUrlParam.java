@@ -1,0 +1,20 @@
+package com.velnotia.apiParams;
+
+import com.litesuits.http.annotation.HttpMethod;
+import com.litesuits.http.annotation.HttpUri;
+import com.litesuits.http.request.param.HttpMethods;
+import com.velnotia.apiResult.ShareUrlModel;
+
+/*获取分享地址*/
+@HttpMethod(HttpMethods.Post)
+@HttpUri("http://v1.recruit-api.example/member/getshareurl")
+public class GetShareUrlParam extends ApiParam<ShareUrlModel> {
+    private int userid;//用户编号
+
+    public void setUserid(int userid){
+        this.userid = userid;
+    }
+    public int getUserid(){
+        return this.userid;
+    }
+}

@@ -1,0 +1,4 @@
+package com.velnotia.apiResult;
+
+public abstract class ApiDataModel {
+}

@@ -1,0 +1,7 @@
+package com.velnotia.apiResult;
+
+import java.util.List;
+
+public class MultipleWorkExperienceModel extends ApiModel {
+    public List<WorkExperienceModel.WorkExperience> WorkExperience;
+}

@@ -1,0 +1,7 @@
+package com.velnotia.apiResult;
+
+public class ShareUrlModel extends ApiModel {
+
+    public String Url;
+
+}

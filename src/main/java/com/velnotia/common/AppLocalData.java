@@ -1,0 +1,6 @@
+package com.velnotia.common;
+
+public class AppLocalData {
+
+
+}

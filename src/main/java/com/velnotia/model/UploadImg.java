@@ -1,0 +1,6 @@
+package com.velnotia.model;
+
+public class UploadImg {
+
+    public  String s;
+}

@@ -279,7 +279,7 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
 		case R.id.geniusTimeLin: {
 			
 			Intent intent = new Intent();
-			intent.setClass(context, GeniusEducationTimeActivity.class);
+			intent.setClass(context, WorkTimeActivity.class);
 			intent.putExtra("startTime", startTime);
 			intent.putExtra("endTime", endTime);
 			startActivityForResult(intent, 3);

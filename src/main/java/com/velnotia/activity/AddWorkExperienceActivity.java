@@ -327,7 +327,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 				break;
 			case R.id.geniusTimeLin:
 				Intent intent2 = new Intent();
-				intent2.setClass(this, GeniusEducationTimeActivity.class);
+				intent2.setClass(this, WorkTimeActivity.class);
 				intent2.putExtra("startTime", startTime);
 				intent2.putExtra("endTime", endTime);
 				startActivityForResult(intent2, 3); 

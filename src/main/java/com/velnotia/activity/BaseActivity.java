@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.litesuits.http.LiteHttp;
+import com.litesuits.http.impl.apache.ApacheHttpClient;
+import com.velnotia.common.AppGlobal;
 import com.velnotia.common.MyApplication;
 import com.velnotia.util.ShapConfig;
 import com.velnotia.util.ToastUtil;
@@ -21,6 +24,8 @@ import roboguice.activity.RoboActivity;
  */
 public class BaseActivity extends RoboActivity {
     protected Context context;
+    protected LiteHttp liteHttp;
+    protected AppGlobal appGlobal;
     //分享内容
     public String shapTitle;
     public String shapText;
@@ -31,6 +36,8 @@ public class BaseActivity extends RoboActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        liteHttp = new ApacheHttpClient(null);
+        appGlobal = (AppGlobal) getApplication();
     }
 
     private MyApplication app() {

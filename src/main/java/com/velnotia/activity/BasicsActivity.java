@@ -329,7 +329,7 @@ public class BasicsActivity extends BaseActivity implements OnClickListener {
                 break;
             case R.id.geniusNameLin:
                 Intent intent = new Intent();
-                intent.setClass(context, GeniusNameActivity.class);
+                intent.setClass(context, OrInputNameActivity.class);
                 intent.putExtra("name", nameText.getText().toString());
                 startActivityForResult(intent, 7);
                 break;

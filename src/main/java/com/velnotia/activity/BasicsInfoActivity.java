@@ -389,7 +389,7 @@ public class BasicsInfoActivity extends BaseActivity implements OnClickListener 
 
             case R.id.geniusNameLin:
                 Intent intent = new Intent();
-                intent.setClass(context, GeniusNameActivity.class);
+                intent.setClass(context, OrInputNameActivity.class);
                 intent.putExtra("name", name);
                 startActivityForResult(intent, 7);
                 break;

@@ -17,6 +17,7 @@ import com.velnotia.R;
 import com.velnotia.adapter.InputNowPositionAdapter;
 import com.velnotia.adapter.TrainningAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 import com.velnotia.view.XListView;
@@ -204,7 +205,7 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
 		if(!positionId.equals("0")){
 			jsonObject.put("specialclassid", positionId);
 		}
-		HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, "http://m.jobsite.example/app/api/school/list",
+		HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.schoollist,
 				getParam(jsonObject.toJSONString()),1, false);
 		httpUtil.start();
 	}
@@ -214,7 +215,7 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
 	 */
 	@SuppressWarnings({ "unchecked" })
 	private void getsuper(){
-		String url = "http://m.jobsite.example/app/api/city/provinces";
+		String url = ApiConfig.provinces;
 		String param = getParam("");
 		HttpUtil httpUtil = new HttpUtil(this, httpHandler, new TypeToken<ApiModel>() {}.getType(), 1, url, param,2, false);
 		httpUtil.start();
@@ -225,7 +226,7 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
  */
 	@SuppressWarnings("unchecked")
 	private void specialclasslist(){
-		String url = "http://m.jobsite.example/app/api/specialclass/list";
+		String url = ApiConfig.specialclasslist;
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("userid", getUid());
 		jsonObject.put("usertype", getUsertype());
@@ -237,7 +238,7 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
 	 */
 	@SuppressWarnings({ "unchecked" })
 	private void getsub(String id){
-		String url = "http://m.jobsite.example/app/api/city/citys";
+		String url = ApiConfig.citys;
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("provinceid", id);
 		jsonObject.put("userid", getUid());

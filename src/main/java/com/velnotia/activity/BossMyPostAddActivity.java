@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
@@ -235,7 +236,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("id", getIntent().getStringExtra("id"));
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, "http://m.jobsite.example/app/api/position/delete", getParam(jsonObject.toJSONString()), 1);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.positiondelete, getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }
 
@@ -244,7 +245,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("id", getIntent().getStringExtra("id"));
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, "http://m.jobsite.example/app/api/position/get", getParam(jsonObject.toJSONString()), 2);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.positionget, getParam(jsonObject.toJSONString()), 2);
         httpUtil.start();
     }
 
@@ -271,10 +272,10 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
             jsonObject.put("description", tvGzms.getText().toString());
             if (getIntent().hasExtra("id")) {
                 jsonObject.put("id", getIntent().getStringExtra("id"));
-                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, "http://m.jobsite.example/app/api/position/edit", getParam(jsonObject.toJSONString()), 1);
+                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.positionedit, getParam(jsonObject.toJSONString()), 1);
                 httpUtil.start();
             } else {
-                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, "http://m.jobsite.example/app/api/position/add", getParam(jsonObject.toJSONString()), 1);
+                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.positionadd, getParam(jsonObject.toJSONString()), 1);
                 httpUtil.start();
             }
         }

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
 import com.velnotia.adapter.NoticeAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.common.MyListView;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
@@ -66,7 +67,7 @@ public class BossNoticeActivity extends BaseActivity implements View.OnClickList
         object.put("usertype", getUsertype());
         object.put("pagesize", "15");
         object.put("pagenow", "1");
-        HttpUtil httpUtil = new HttpUtil(BossNoticeActivity.this, httpHandler, ApiModel.class, 1, "http://m.jobsite.example/app/api/talent/focused", getParam(object.toJSONString()), 1);
+        HttpUtil httpUtil = new HttpUtil(BossNoticeActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.talentfocused, getParam(object.toJSONString()), 1);
         httpUtil.start();
     }
 

@@ -15,6 +15,7 @@ import com.velnotia.adapter.BossAddLearningAdapter;
 import com.velnotia.adapter.BossNoticeAdapter;
 import com.velnotia.adapter.TalentsWorkAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 import com.velnotia.view.RefreshLayout;
@@ -59,7 +60,7 @@ public class BossNoticeTwoActivity extends BaseActivity implements View.OnClickL
         jsonObject.put("userid",getIntent().getStringExtra("id"));
         jsonObject.put("usertype","2");
 
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(BossNoticeTwoActivity.this, httpHandler, ApiModel.class, 1, "http://m.jobs.example/app/api/position/list", getParam(jsonObject.toJSONString()), 1);
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(BossNoticeTwoActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.positionlist, getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }
 

@@ -14,6 +14,7 @@ import com.velnotia.R;
 import com.velnotia.adapter.CityAllAdapter;
 import com.velnotia.adapter.HotCityAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.citylist.SideBar;
 import com.velnotia.common.MyApplication;
 import com.velnotia.model.CityAllModel;
@@ -104,7 +105,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         JSONObject object = new JSONObject();
         object.put("userid", getUid());
         object.put("usertype", getUsertype());
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, ApiModel.class, 1, "http://m.jobs.example/app/api/city/hotcity", getParam(object.toJSONString()), 1);
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.cityhotcity, getParam(object.toJSONString()), 1);
         httpUtil.start();
 
     }
@@ -113,14 +114,14 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         JSONObject object = new JSONObject();
         object.put("userid", getUid());
         object.put("usertype", getUsertype());
-        HttpUtil<CityAllModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, CityAllModel.class, 1, "http://m.jobs.example/app/api/city/all", getParam(object.toJSONString()), 2, false);
+        HttpUtil<CityAllModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, CityAllModel.class, 1, ApiConfig.cityall, getParam(object.toJSONString()), 2, false);
         httpUtil.start();
     }
 
     private void cityname() {
         JSONObject object = new JSONObject();
         object.put("name", tvCityName.getText().toString());
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, ApiModel.class, 1, "http://m.jobs.example/app/api/city/name", getParam(object.toJSONString()), 3, false);
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.cityname, getParam(object.toJSONString()), 3, false);
         httpUtil.start();
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
@@ -141,7 +142,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void SendValidateCode() {
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(EditPhoneActivity.this, handler, ApiModel.class, 1, "http://m.jobs.example/app/api/sendcode",
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(EditPhoneActivity.this, handler, ApiModel.class, 1, ApiConfig.sendcodeUri,
                 "{\"request\": {\"phone\": \"" + et_phone.getText() + "\"}}", 0);
         httpUtil.start();
     }
@@ -183,7 +184,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put("usertype", getUsertype());
             jsonObject.put("phone", et_phone.getText().toString());
             jsonObject.put("code", etCode.getText().toString());
-            HttpUtil<ApiModel> httpUtil = new HttpUtil<>(EditPhoneActivity.this, handler, ApiModel.class, 1, "http://m.jobs.example/app/api/changephone", getParam(jsonObject.toJSONString()), 1);
+            HttpUtil<ApiModel> httpUtil = new HttpUtil<>(EditPhoneActivity.this, handler, ApiModel.class, 1, ApiConfig.changephone, getParam(jsonObject.toJSONString()), 1);
             httpUtil.start();
         }
     }

@@ -21,6 +21,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.velnotia.R;
 import com.velnotia.adapter.LabelAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.model.PositionSeeModel;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
@@ -223,7 +224,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		if(!shapCode.equals("")){
 			object.put("sharecode" , shapCode);
 		}
-		HttpUtil httpUtil = new HttpUtil<PositionSeeModel>(this, httpHandler, PositionSeeModel.class, 1, "http://jobs.example/app/api/position/see",getParam(object.toJSONString()), 1);
+		HttpUtil httpUtil = new HttpUtil<PositionSeeModel>(this, httpHandler, PositionSeeModel.class, 1, ApiConfig.positionSee,getParam(object.toJSONString()), 1);
 		httpUtil.start();
 	}
 	
@@ -234,7 +235,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		object.put("positionid" , id);
 		object.put("userid" , getUid());
 		object.put("usertype" , getUsertype());
-		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, "http://jobs.example/app/api/focusposition/focus",getParam(object.toJSONString()), 2);
+		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.focuspositionfocus,getParam(object.toJSONString()), 2);
 		httpUtil.start();
 	}
 	
@@ -245,7 +246,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		object.put("id" , id);
 		object.put("userid" , getUid());
 		object.put("usertype" , getUsertype());
-		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, "http://jobs.example/app/api/focusposition/cancel",getParam(object.toJSONString()), 2);
+		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.focuspositioncancel,getParam(object.toJSONString()), 2);
 		httpUtil.start();
 	}
 	
@@ -256,7 +257,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		object.put("id" , id);
 		object.put("userid" , getUid());
 		object.put("usertype" , getUsertype());
-		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, "http://jobs.example/app/api/position/hidden",getParam(object.toJSONString()), 3);
+		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.positionhidden,getParam(object.toJSONString()), 3);
 		httpUtil.start();
 	}
 

@@ -19,6 +19,7 @@ import com.velnotia.adapter.DateAdapter;
 import com.velnotia.adapter.LabelAdapter;
 import com.velnotia.adapter.LearnAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.common.MyListView;
 import com.velnotia.model.DateList;
 import com.velnotia.util.HttpHandler;
@@ -146,7 +147,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("talentid", getIntent().getStringExtra("id"));
 
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, DateList.class, 1, "http://m.jobshare.example/app/api/talent/see", getParam(jsonObject.toJSONString()), 1);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, DateList.class, 1, ApiConfig.talentSee, getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }
 
@@ -158,7 +159,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("focusid", getIntent().getStringExtra("id"));
 
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, "http://m.jobshare.example/app/api/focustalent/focus", getParam(jsonObject.toJSONString()), 2);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.focustalentfocus, getParam(jsonObject.toJSONString()), 2);
         httpUtil.start();
     }
 
@@ -170,7 +171,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("focusid", getIntent().getStringExtra("id"));
 
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, "http://m.jobshare.example/app/api/focustalent/cancel", getParam(jsonObject.toJSONString()), 2);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.focustalentcancel, getParam(jsonObject.toJSONString()), 2);
         httpUtil.start();
     }
 

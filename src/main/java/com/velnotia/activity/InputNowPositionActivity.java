@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.velnotia.R;
 import com.velnotia.adapter.InputNowPositionAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
@@ -113,12 +114,12 @@ public class InputNowPositionActivity extends BaseActivity implements View.OnCli
 
 
     private void getsuper(){
-        String url = "https://m.recruit.example/app/api/positionclass/super";
+        String url = ApiConfig.positionclassSuper;
         HttpUtil httpUtil = new HttpUtil<ArrayList<Map<String,String>>>(this, httpHandler, new TypeToken<ApiModel>() {}.getType(),1, url, getParam(""),1);
         httpUtil.start();
     }
     private void getsub(String id){
-        String url = "https://m.recruit.example/app/api/positionclass/sub";
+        String url = ApiConfig.positionclassSub;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("parentid",id);
         String param = getParam(jsonObject.toJSONString());

@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.velnotia.R;
 import com.velnotia.adapter.LabelAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
@@ -69,7 +70,7 @@ public class InputTalentsLightActivity extends BaseActivity implements View.OnCl
     }
     private void addData(){
         lists = new ArrayList<>();
-        String url = "https://m.recruit.example/app/api/labeltemplate/list";
+        String url = ApiConfig.labeltemplatelist;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("usertype",getIntent().getStringExtra("userType"));
         HttpUtil httpUtil = new HttpUtil<List<Map<String,String>>>(this, httpHandler, new TypeToken<ApiModel>() {}.getType(),1, url, getParam(jsonObject.toJSONString()),1);

@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.velnotia.R;
 import com.velnotia.adapter.InputNowPositionAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
@@ -148,7 +149,7 @@ public class InputWishAddressActivity extends BaseActivity implements View.OnCli
         jsonObject.put("usertype", getUsertype());
         String params = getParam(jsonObject.toJSONString());
         HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, new TypeToken<ApiModel>() {
-        }.getType(), 1, "http://m.service.example/app/api/city/provinces", params, 1);
+        }.getType(), 1, ApiConfig.provinces, params, 1);
         httpUtil.start();
     }
 
@@ -158,7 +159,7 @@ public class InputWishAddressActivity extends BaseActivity implements View.OnCli
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("provinceid", provinceid);
         String params = getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, ApiModel.class, 1, "http://m.service.example/app/api/city/citys", params, 2);
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.citys, params, 2);
         httpUtil.start();
     }
 
@@ -168,7 +169,7 @@ public class InputWishAddressActivity extends BaseActivity implements View.OnCli
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("cityid", cityid);
         String params = getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, ApiModel.class, 1, "http://m.service.example/app/api/city/districts", params, 3);
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.citydistricts, params, 3);
         httpUtil.start();
     }
 

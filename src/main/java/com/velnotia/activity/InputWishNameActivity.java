@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.velnotia.R;
 import com.velnotia.adapter.InputNowPositionAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
@@ -106,7 +107,7 @@ public class InputWishNameActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getsuper() {
-        String url = "http://m.service.example/app/api/positionclass/super";
+        String url = ApiConfig.positionclassSuper;
         HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishNameActivity.this, httpHandler, new TypeToken<ApiModel>() {
         }.getType(), 1, url, getParam(""), 1);
         httpUtil.start();
@@ -150,7 +151,7 @@ public class InputWishNameActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getsub(String id) {
-        String url = "http://m.service.example/app/api/positionclass/sub";
+        String url = ApiConfig.positionclassSub;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("parentid", id);
         String param = getParam(jsonObject.toJSONString());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
@@ -56,7 +57,7 @@ public class InvitationActivity extends BaseActivity {
 		String param = getParam(json.toJSONString());
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(
 				InvitationActivity.this, httpHandler, ApiModel.class, 1,
-				"http://m.jobs.example/jobs/api/invitation/get", param, 1);
+				ApiConfig.invitationget, param, 1);
 		httpUtil.start();
 	}
 
@@ -99,7 +100,7 @@ public class InvitationActivity extends BaseActivity {
 		String param = getParam("");
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(
 				this, httpHandler, ApiModel.class, 1,
-				"http://m.jobs.example/jobs/api/share/text", param, 2);
+				ApiConfig.sharetext, param, 2);
 		httpUtil.start();
 	}
 	

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.velnotia.R;
 import com.velnotia.adapter.LabelAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
@@ -66,7 +67,7 @@ public class OrInputCompanyLightActivity extends BaseActivity implements View.On
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(
 				OrInputCompanyLightActivity.this, httpHandler,
 				new TypeToken<ApiModel>() {
-				}.getType(), 1, "http://m.jobs.example/jobs/api/labeltemplate/list", param, 1);
+				}.getType(), 1, ApiConfig.labeltemplatelist, param, 1);
 		httpUtil.start();
 	}
 

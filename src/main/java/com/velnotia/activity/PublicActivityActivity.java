@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
 import com.velnotia.adapter.ActivityAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.common.MyListView;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
@@ -63,11 +64,11 @@ public class PublicActivityActivity extends BaseActivity implements View.OnClick
 		jsonObject.put("userid", getUid());
 		jsonObject.put("usertype",getUsertype());			
 		if (isLoad) {
-			HttpUtil httpUtil = new HttpUtil(PublicActivityActivity.this, httpHandler, ApiModel.class, 1, "http://m.recruit.example/app/api/activity/list",
+			HttpUtil httpUtil = new HttpUtil(PublicActivityActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.activitylist,
 					getParam(jsonObject.toJSONString()), 1);
 			httpUtil.start();
 		}else{
-			HttpUtil httpUtil = new HttpUtil(PublicActivityActivity.this, httpHandler, ApiModel.class, 1, "http://m.recruit.example/app/api/activity/list",
+			HttpUtil httpUtil = new HttpUtil(PublicActivityActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.activitylist,
 					getParam(jsonObject.toJSONString()), 1,false);
 			httpUtil.start();
 		}

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.ViewUtils;
 import com.velnotia.R;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.common.MyApplication;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
@@ -170,7 +171,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
 	};
 
 	private void SendValidateCode() {
-		HttpUtil httpUtil = new HttpUtil(PublicLoginActivity.this, handler, ApiModel.class, 1,"http://m.recruit.example/app/api/sendcode", "{\"request\": {\"phone\": \"" + et_phone.getText() + "\"}}", 0);
+		HttpUtil httpUtil = new HttpUtil(PublicLoginActivity.this, handler, ApiModel.class, 1,ApiConfig.sendcodeUri, "{\"request\": {\"phone\": \"" + et_phone.getText() + "\"}}", 0);
 		httpUtil.start();
 	}
 
@@ -187,7 +188,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
 		object.put("longitude", getLocation(1));
 		object.put("latitude", getLocation(0));
 		String param = getParam(object.toJSONString());
-		HttpUtil httpUtil = new HttpUtil(PublicLoginActivity.this, handler, ApiModel.class, 1,"http://m.recruit.example/app/api/checkcode", param, 1);
+		HttpUtil httpUtil = new HttpUtil(PublicLoginActivity.this, handler, ApiModel.class, 1,ApiConfig.checkcode, param, 1);
 		httpUtil.start();
 	}
 	

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 import com.velnotia.util.UpdataBroadcastReceiver;
@@ -85,7 +86,7 @@ public class PublicMySetActivity extends BaseActivity implements View.OnClickLis
 			object.put("userid", getUid());
 			object.put("usertype",getUsertype());
 			object.put("content",edtyj.getText().toString());			
-			HttpUtil httpUtil = new HttpUtil(PublicMySetActivity.this, httpHandler, ApiModel.class, 1,"http://m.recruit.example/app/api/sendcode", getParam(object.toJSONString()), 0);
+			HttpUtil httpUtil = new HttpUtil(PublicMySetActivity.this, httpHandler, ApiModel.class, 1,ApiConfig.feedbackadd, getParam(object.toJSONString()), 0);
 			httpUtil.start();
 		}
 	}
@@ -202,7 +203,7 @@ public class PublicMySetActivity extends BaseActivity implements View.OnClickLis
 		JSONObject object = new JSONObject();
 		object.put("userid", getUid());
 		object.put("usertype",getUsertype());
-	    HttpUtil httpUtil = new HttpUtil(PublicMySetActivity.this, httpHandler, ApiModel.class, 1,"http://m.recruit.example/app/api/system", getParam(object.toJSONString()), 1);
+	    HttpUtil httpUtil = new HttpUtil(PublicMySetActivity.this, httpHandler, ApiModel.class, 1,ApiConfig.strsystem, getParam(object.toJSONString()), 1);
 		httpUtil.start();
 	}
 }

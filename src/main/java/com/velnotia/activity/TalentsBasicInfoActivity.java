@@ -40,6 +40,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.velnotia.R;
 import com.velnotia.adapter.LabelAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.common.MyApplication;
 import com.velnotia.util.CrameUtils;
 import com.velnotia.util.DateTimeUtil;
@@ -833,7 +834,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
             HttpUtils hu = new HttpUtils();
             RequestParams rp = new RequestParams();
             rp.addBodyParameter("filePath", new File(imgPath));
-            hu.send(HttpRequest.HttpMethod.POST, "http://m.jobs.example/app/api/qiniu/uptoken", rp, new RequestCallBack<String>() {
+            hu.send(HttpRequest.HttpMethod.POST, ApiConfig.qiniuuptoken, rp, new RequestCallBack<String>() {
                 //获取上传凭证
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -846,7 +847,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                             .putThreshhold(512 * 1024)  // 启用分片上传阀值
                             .connectTimeout(10) // 链接超时（秒）
                             .responseTimeout(60) // 服务器响应超时（秒）
-                            .zone(Zone.zone0) // 设置区域
+                            .zone(ApiConfig.qiniuZone()) // 设置区域
                             .build();
                     UploadManager uploadManager = new UploadManager(config);
                     String key = DateTimeUtil.getUserDate("yyyyMMddhhmmssssss") + ".jpg";
@@ -856,9 +857,9 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                         public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
                             Log(key + "," + info + "," + response);
                             if (userType.equals("1")){
-                                register("http://pic.jobs.example/" + key);
+                                register(ApiConfig.apiImgUrl + key);
                             }else {
-                                merchantRegister("http://pic.jobs.example/" + key);
+                                merchantRegister(ApiConfig.apiImgUrl + key);
                             }
                             progressDialog.dismiss();
                         }
@@ -924,13 +925,13 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                                 object.put("longitude", getLocation(1));
                                 object.put("latitude", getLocation(0));
                                 HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1,
-                                        "http://m.jobs.example/app/api/talent/register", getParam(object.toJSONString()),1);
+                                        ApiConfig.register, getParam(object.toJSONString()),1);
                                 httpUtil.start();
                             }else {
                                 object.put("userid", getUid());
                                 object.put("usertype", userType);
                                 HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1,
-                                        "http://m.jobs.example/app/api/talent/edit", getParam(object.toJSONString()),3);
+                                        ApiConfig.talentedit, getParam(object.toJSONString()),3);
                                 httpUtil.start();
                             }
 
@@ -982,13 +983,13 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                 jsonObject.put("latitude", getLocation(0));
                 jsonObject.put("phone", intent.getStringExtra("phone"));
                 HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1,
-                        "http://m.jobs.example/app/api/merchant/register", getParam(jsonObject.toJSONString()),4);
+                        ApiConfig.merchantRegister, getParam(jsonObject.toJSONString()),4);
                 httpUtil.start();
             }else {
                 jsonObject.put("userid", getUid());
                 jsonObject.put("usertype", userType);
                 HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1,
-                        "http://m.jobs.example/app/api/merchant/edit", getParam(jsonObject.toJSONString()),3);
+                        ApiConfig.merchantedit, getParam(jsonObject.toJSONString()),3);
                 httpUtil.start();
             }
         }
@@ -1002,7 +1003,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
         jsonObject.put("usertype", userType);
         String str1 = getParam(jsonObject.toJSONString());
         HttpUtil httpUtil1 = new HttpUtil(this, httpHandler, ApiModel.class, 1,
-                "http://m.jobs.example/app/api/talent/get", str1, 2);
+                ApiConfig.talentget, str1, 2);
         httpUtil1.start();
     }
     /**
@@ -1014,7 +1015,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
             jsonObject.put("usertype", userType);
             String string = getParam(jsonObject.toJSONString());
             HttpUtil httpUtil = new HttpUtil<>(this, httpHandler, ApiModel.class, 1,
-                    "http://m.jobs.example/app/api/merchant/get", string,5);
+                    ApiConfig.merchantget, string,5);
             httpUtil.start();
     }
 

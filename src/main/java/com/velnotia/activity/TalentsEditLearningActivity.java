@@ -60,7 +60,7 @@ public class TalentsEditLearningActivity extends BaseActivity implements View.On
                 startActivity(educationIntent);
                 break;
             case R.id.rl_learn_time:
-                Intent timeIntent = new Intent(this, InputLearnTimeActivity.class);
+                Intent timeIntent = new Intent(this, InputTimeChooseActivity.class);
                 startActivity(timeIntent);
                 break;
         }

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.DateTimeUtil;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
+import java.util.List;
 import java.util.Map;
 
 import org.feezu.liuli.timeselector.TimeSelector;
@@ -64,6 +66,7 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
         intent = getIntent();
         initView();
         trainedget();
+        if (!intent.hasExtra("id")) trainedlist();
     }
 
     private void initView(){
@@ -167,18 +170,56 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
         j.put("usertype", getUsertype());
         if (intent.hasExtra("id")) {
             j.put("id", intent.getStringExtra("id"));
-            HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, "https://m.portal.example/app/api/trained/get", getParam(j.toJSONString()), 2);
+            HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.trainedget, getParam(j.toJSONString()), 2);
             h.start();
         }
 
     }
+
+    /**
+     * 已有培训经历时先列出来：选一条修改/删除（带 id），或者继续添加
+     */
+    private void trainedlist() {
+        JSONObject j = new JSONObject();
+        j.put("userid", getUid());
+        j.put("usertype", getUsertype());
+        HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, listHandler, ApiModel.class, 1, ApiConfig.trainedlist, getParam(j.toJSONString()), 3, false);
+        h.start();
+    }
+
+    HttpHandler listHandler = new HttpHandler() {
+        public void dispatchMessage(Message msg) {
+            super.dispatchMessage(msg);
+            if (msg.what == 3 && ((ApiModel) msg.obj).data instanceof List) {
+                final List<Map<String, Object>> list = (List<Map<String, Object>>) ((ApiModel) msg.obj).data;
+                if (list.size() == 0) {
+                    return;
+                }
+                String[] items = new String[list.size() + 1];
+                for (int i = 0; i < list.size(); i++) {
+                    items[i] = String.valueOf(list.get(i).get("schoolname")) + "  " + String.valueOf(list.get(i).get("positionclass"));
+                }
+                items[list.size()] = "添加培训经历";
+                new AlertDialog.Builder(TalentsLearningAddActivity.this).setTitle("培训经历").setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which < list.size()) {
+                            intent.putExtra("id", String.valueOf(list.get(which).get("id")).replace(".0", ""));
+                            btn_delete.setVisibility(View.VISIBLE);
+                            trainedget();
+                        }
+                    }
+                }).create().show();
+            }
+        }
+    };
 
     private void traineddelete() {
         JSONObject j = new JSONObject();
         j.put("userid", getUid());
         j.put("usertype", getUsertype());
         j.put("id", intent.getStringExtra("id"));
-        HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, "https://m.portal.example/app/api/trained/delete", getParam(j.toJSONString()), 1);
+        HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.traineddelete, getParam(j.toJSONString()), 1);
         h.start();
     }
 
@@ -207,10 +248,10 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
             j.put("end", tv_endtime.getText().toString().replace("年", "-").replace("月", "-").replace("日", ""));
             if (intent.hasExtra("id")) {
                 j.put("id", intent.getStringExtra("id"));
-                HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, "https://m.portal.example/app/api/trained/edit", getParam(j.toJSONString()), 1);
+                HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.trainededit, getParam(j.toJSONString()), 1);
                 h.start();
             } else {
-                HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, "https://m.portal.example/app/api/trained/add", getParam(j.toJSONString()), 1);
+                HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.trainedadd, getParam(j.toJSONString()), 1);
                 h.start();
 
             }

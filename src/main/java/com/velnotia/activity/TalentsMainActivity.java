@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.common.MyApplication;
 import com.velnotia.fragment.TalentsFindFragment;
 import com.velnotia.fragment.TalentsMyFragment;
@@ -172,7 +173,7 @@ public class TalentsMainActivity extends FragmentActivity implements View.OnClic
 
         HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
                 httpHandler, ApiModel.class,
-                1, "http://m.app.example/api/talent/center", param, 2, false);
+                1, ApiConfig.center, param, 2, false);
         httpUtil.start();
     }
 
@@ -187,7 +188,7 @@ public class TalentsMainActivity extends FragmentActivity implements View.OnClic
 
         HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
                 httpHandler, ApiModel.class,
-                1, "http://m.app.example/api/merchant/center", param, 3, false);
+                1, ApiConfig.merchantcenter, param, 3, false);
         httpUtil.start();
     }
 
@@ -198,7 +199,7 @@ public class TalentsMainActivity extends FragmentActivity implements View.OnClic
                 .getUsertype());
         HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
                 httpHandler, ApiModel.class,
-                1, "http://m.app.example/api/rongyun/token", ((MyApplication) getApplication())
+                1, ApiConfig.rongyuntoken, ((MyApplication) getApplication())
                 .getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
 import com.velnotia.adapter.TalentsCarePostionAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
 
@@ -96,7 +97,7 @@ public class TalentsMyCareTalentsActivity extends BaseActivity implements
 		jsonObject.put("pagenow", "1");
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
 				httpHandler, ApiModel.class,
-				1, "http://m.app.example/api/focusposition/list",
+				1, ApiConfig.focuspositionlist,
 				getParam(jsonObject.toJSONString()), 1);
 		httpUtil.start();
 	}
@@ -111,7 +112,7 @@ public class TalentsMyCareTalentsActivity extends BaseActivity implements
 		jsonObject.put("pagenow", "1");
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
 				httpHandler, ApiModel.class,1,
-				"http://m.app.example/api/focustalent/list",
+				ApiConfig.focustalentlist,
 				getParam(jsonObject.toJSONString()), 1);
 		httpUtil.start();
 	}

@@ -1,11 +1,19 @@
 package com.velnotia.api;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+
 /* 接口地址 */
 public class ApiConfig
 {
-	public static final String apiShap = "https://m.jobs.example/";
-	public static final String apiImgUrl = "https://pic.jobs.example/";
+	public static final String apiShap = System.getProperty("apiShap", "https://m.jobs.example/");
+	public static final String apiImgUrl = System.getProperty("apiImgUrl", "https://pic.jobs.example/");
 	private static final String apiDomain = apiShap + "app/api/";
+	/* 七牛上传区域：系统属性 qiniuUpHost 指向替代服务器时用它 */
+	public static Zone qiniuZone() {
+		String host = System.getProperty("qiniuUpHost");
+		return host == null ? Zone.zone0 : new Zone(new ServiceAddress(host, new String[0]), new ServiceAddress(host, new String[0]));
+	}
 	
 	// 接口列表
 	public static final String positiondelete = apiDomain + "position/delete";  //删除工作职位（雇主）

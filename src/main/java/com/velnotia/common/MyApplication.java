@@ -24,7 +24,7 @@ import roboguice.application.RoboApplication;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public class MyApplication extends RoboApplication
+public class MyApplication extends AppGlobal
 {
     public static final String photoPath = Environment.getExternalStorageDirectory().getPath()+"/DCIM/Camera";
     public static Location location=null;

@@ -32,7 +32,7 @@ import com.velnotia.R;
 import com.velnotia.adapter.ChildAdapter;
 import com.velnotia.adapter.GroupAdapter;
 import com.velnotia.http.HttpUnit;
-import com.velnotia.listView.XListView;
+import com.velnotia.view.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -557,14 +557,14 @@ public class BossFindGeniusActivity extends Activity implements
 		case R.id.experienceOptionLin:// 经验选择
 			ExperiencePopup.showAsDropDown(v);
 			ExperiencePopup.showAtLocation(
-					findViewById(R.id.positionOptionLin), Gravity.CENTER, 60,
+					(View) findViewById(R.id.positionOptionLin), Gravity.CENTER, 60,
 					60);
 
 			break;
 
 		case R.id.cityLin:// 城市
 			gridViewPopupWindow.showAsDropDown(findViewById(R.id.positionOptionLin));
-			gridViewPopupWindow.showAtLocation(findViewById(R.id.positionOptionLin),
+			gridViewPopupWindow.showAtLocation((View) findViewById(R.id.positionOptionLin),
 					Gravity.CENTER, 60, 60);
 			break;
 		case R.id.changeText:// 城市选择取消按钮

@@ -17,7 +17,7 @@ import com.velnotia.activity.BossAttendActivity;
 import com.velnotia.activity.BossEnveronmentActivity;
 import com.velnotia.activity.BossMyBasicInfoActivity;
 import com.velnotia.activity.BossMyCareTalentsActivity;
-import com.velnotia.activity.BossMyPostPositionOneActivity;
+import com.velnotia.activity.BossMyPostPositionTwoActivity;
 import com.velnotia.activity.PublicActivityActivity;
 import com.velnotia.activity.PublicMyRedPaperActivity;
 import com.velnotia.activity.PublicMySetActivity;
@@ -96,7 +96,7 @@ public class BossMyFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.rl_postposition:
                 Intent postIntent = new Intent(getActivity(),
-                        BossMyPostPositionOneActivity.class);
+                        BossMyPostPositionTwoActivity.class);
                 startActivity(postIntent);
                 break;
             case R.id.rl_careposition:

@@ -242,10 +242,10 @@ public class NearbytalentsDataActivity extends FragmentActivity implements View.
             Fragment fragment = null;
             switch (position) {
                 case 0://个人资质
-                    fragment = new GeniusMyDataFragment();
+                    fragment = new MyGeniusDataFragment();
                     break;
                 case 1://工作经验
-                    fragment = new GeniusMyExperienceFragment();
+                    fragment = new MyGeniusExperienceFragment();
                     break;
             }
             return fragment;

@@ -25,6 +25,7 @@ import com.velnotia.activity.FindDetailActivity;
 import com.velnotia.adapter.InputNowPositionAdapter;
 import com.velnotia.adapter.TalentsFindAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.common.MyApplication;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
@@ -338,7 +339,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
     }
 
     private void getsuper() {
-        String url = "http://m.talentapp.example/talentapp/api/positionclass/super";
+        String url = ApiConfig.positionclassSuper;
         Type type = new TypeToken<ApiModel>() {
         }.getType();
         HttpUtil httpUtil = new HttpUtil<List<Map<String, String>>>(getActivity(), httpHandler, type,
@@ -347,7 +348,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
     }
 
     private void getsub(String postionid) {
-        String url = "http://m.talentapp.example/talentapp/api/positionclass/sub";
+        String url = ApiConfig.positionclassSub;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("parentid", postionid);
         Type type = new TypeToken<ApiModel>() {
@@ -462,9 +463,9 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
         }.getType();
         String url = "";
         if (((MyApplication) (getActivity().getApplication())).getUsertype().equals("1")) {
-            url = "http://m.talentapp.example/talentapp/api/position/search";
+            url = ApiConfig.positionsearch;
         } else if (((MyApplication) (getActivity().getApplication())).getUsertype().equals("2")) {
-            url = "http://m.talentapp.example/talentapp/api/talent/search";
+            url = ApiConfig.talentsearch;
         }
         HttpUtil httpUtil = new HttpUtil<List<Map<String, String>>>(getActivity(), httpHandler, type,
                 1, url, MyApplication.getParam(jsonObject.toJSONString()), 3, false);

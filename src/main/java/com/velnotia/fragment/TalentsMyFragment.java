@@ -25,12 +25,13 @@ import com.velnotia.activity.InvitationActivity;
 import com.velnotia.activity.PublicActivityActivity;
 import com.velnotia.activity.PublicMyRedPaperActivity;
 import com.velnotia.activity.PublicMySetActivity;
-import com.velnotia.activity.TalentsAddLearningActivity;
+import com.velnotia.activity.TalentsLearningAddActivity;
 import com.velnotia.activity.TalentsBasicInfoActivity;
 import com.velnotia.activity.TalentsMyCareTalentsActivity;
 import com.velnotia.activity.TalentsWishWorkActivity;
 import com.velnotia.activity.TalentsWorkExpOneActivity;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.common.MyApplication;
 import com.velnotia.util.AlertDialog;
 import com.velnotia.util.HttpHandler;
@@ -400,12 +401,12 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
 
                 if(tvpxjl.getText().toString().equals("未填写")){
 
-                    Intent learningIntent = new Intent(getActivity(), TalentsAddLearningActivity.class);
+                    Intent learningIntent = new Intent(getActivity(), TalentsLearningAddActivity.class);
                     learningIntent.putExtra("company",company);
                     learningIntent.putExtra("tx",tx);
                     startActivityForResult(learningIntent,1);
                 }else{
-                    Intent intent = new Intent(getActivity(), TalentsAddLearningActivity.class);
+                    Intent intent = new Intent(getActivity(), TalentsLearningAddActivity.class);
                     intent.putExtra("company",company);
                     intent.putExtra("tx",tx);
                     startActivityForResult(intent,1);
@@ -422,7 +423,7 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
         jsonObject.put("userid", ((MyApplication) mContext.getApplicationContext()).getUid());
         jsonObject.put("usertype", ((MyApplication) mContext.getApplicationContext()).getUsertype());
         String params = ((MyApplication) mContext.getApplicationContext()).getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, "https://m.recruit.example/app/api/talent/center", params, 1);
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, ApiConfig.center, params, 1);
         httpUtil.start();
     }
 
@@ -434,7 +435,7 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
         jsonObject.put("userid", ((MyApplication) mContext.getApplicationContext()).getUid());
         jsonObject.put("usertype", ((MyApplication) mContext.getApplicationContext()).getUsertype());
         String params = ((MyApplication) mContext.getApplicationContext()).getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, "https://m.recruit.example/app/api/talent/center", params, 1,
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, ApiConfig.center, params, 1,
                 flag);
         httpUtil.start();
     }
@@ -447,7 +448,7 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
         jsonObject.put("userid", ((MyApplication) getActivity().getApplication()).getUid());
         jsonObject.put("usertype", ((MyApplication) getActivity().getApplication()).getUsertype());
         String params = ((MyApplication) mContext.getApplicationContext()).getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, "https://m.recruit.example/app/api/merchant/center", params, 1);
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, ApiConfig.merchantcenter, params, 1);
         httpUtil.start();
     }
 
@@ -459,7 +460,7 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
         jsonObject.put("userid", ((MyApplication) getActivity().getApplication()).getUid());
         jsonObject.put("usertype", ((MyApplication) getActivity().getApplication()).getUsertype());
         String params = ((MyApplication) mContext.getApplicationContext()).getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, "https://m.recruit.example/app/api/merchant/center", params, 1,
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, ApiConfig.merchantcenter, params, 1,
                 flag);
         httpUtil.start();
     }

@@ -20,6 +20,7 @@ import com.velnotia.activity.FindDetailActivity;
 import com.velnotia.adapter.BossNearAdapter;
 import com.velnotia.adapter.TalentsNearAdapter;
 import com.velnotia.api.ApiModel;
+import com.velnotia.api.ApiConfig;
 import com.velnotia.common.MyApplication;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
@@ -86,7 +87,7 @@ public class TalentsNearFragment extends Fragment {
 
         HttpUtil<ApiModel> httpUtil = new HttpUtil<>(getActivity(),
                 httpHandler, ApiModel.class, 1,
-                "https://m.jobs.example/jobs/api/position/nearby", MyApplication.getParam(jsonObject.toJSONString()), 1);
+                ApiConfig.nearby, MyApplication.getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
 
 
@@ -103,7 +104,7 @@ public class TalentsNearFragment extends Fragment {
         jsonObject.put("latitude", ((MyApplication) getActivity().getApplication()).getLocation(0));
         HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(getActivity(),
                 httpHandler, ApiModel.class, 1,
-                "https://m.jobs.example/jobs/api/talent/nearby", MyApplication.getParam(jsonObject.toJSONString()), 1);
+                ApiConfig.talentnearby, MyApplication.getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
 
 

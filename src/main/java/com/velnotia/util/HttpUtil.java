@@ -82,7 +82,7 @@ public class HttpUtil<T> extends Thread {
 		Log.d("Param", param);
 		try {
 			request = new HttpPost(url);
-			StringEntity se = new StringEntity(param);
+			StringEntity se = new StringEntity(param, "UTF-8");
 			request.setEntity(se);
 			if (!MyApplication.token.equals("0")) {
 				request.addHeader("token", MyApplication.token);

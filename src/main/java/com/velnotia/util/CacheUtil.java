@@ -1,0 +1,70 @@
+package com.velnotia.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 文件缓存：每个键一个文件（应用缓存目录下的 CacheUtil 目录），
+ * 文件内容为 "过期时间(毫秒)\n" + 值
+ */
+public class CacheUtil {
+	private static final Map<String, CacheUtil> instances = new HashMap<String, CacheUtil>();
+	private final File cacheDir;
+
+	private CacheUtil(File cacheDir) {
+		this.cacheDir = cacheDir;
+		if (!cacheDir.exists()) {
+			cacheDir.mkdirs();
+		}
+	}
+
+	public static synchronized CacheUtil get(Context context) {
+		File dir = new File(context.getCacheDir(), "CacheUtil");
+		CacheUtil cache = instances.get(dir.getAbsolutePath());
+		if (cache == null) {
+			cache = new CacheUtil(dir);
+			instances.put(dir.getAbsolutePath(), cache);
+		}
+		return cache;
+	}
+
+	/**
+	 * 保存字符串
+	 *
+	 * @param saveTime 保存时间，单位秒
+	 */
+	public void put(String key, String value, int saveTime) {
+		long deadline = System.currentTimeMillis() + saveTime * 1000L;
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(fileOf(key));
+			out.write((deadline + "\n" + value).getBytes("UTF-8"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * 删除缓存
+	 */
+	public boolean remove(String key) {
+		return fileOf(key).delete();
+	}
+
+	private File fileOf(String key) {
+		return new File(cacheDir, String.valueOf(key.hashCode()));
+	}
+}

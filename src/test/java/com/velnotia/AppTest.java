@@ -1,0 +1,177 @@
+package com.velnotia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.velnotia.common.MyApplication;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: the stub API server on a free port of 127.0.0.1, the settings that point the app at it,
+ * and waiting for the app's background HTTP threads while the main looper runs.
+ */
+public abstract class AppTest {
+    public static final int PORT = StubServer.start(0);
+
+    static {
+        String base = "http://127.0.0.1:" + PORT + "/";
+        System.setProperty("apiShap", base);
+        System.setProperty("apiImgUrl", base + "img/");
+        System.setProperty("qiniuUpHost", base + "qiniu");
+        System.setProperty("upyunUrl", base);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(PORT));
+    }
+
+    /** Runs the main looper until cond holds (background HTTP threads post their replies to it). */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the activity to start another screen and returns that intent. */
+    public static Intent waitForStarted(Activity from) {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return got[0];
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static <T extends Activity> T start(Intent intent) {
+        @SuppressWarnings("unchecked")
+        Class<T> cls = (Class<T>) loadClass(intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    private static Class<?> loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static String smsCode(String phone) {
+        synchronized (StubServer.store()) {
+            return StubServer.store().smsCodes.get(phone).code;
+        }
+    }
+
+    /** Posts {"request":request} to the stub server's current API, as the app does; returns the reply. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> post(String path, JSONObject request, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/app/api/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("token", token == null ? "0" : token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("{\"request\":" + request.toJSONString() + "}").getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A user that registered by SMS code (usertype "1" talent, "2" boss), signed in on this device as the app saves it. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> signUp(String phone, String usertype, String name) {
+        JSONObject r = new JSONObject();
+        r.put("phone", phone);
+        post("sendcode", r, null);
+        r.put("code", smsCode(phone));
+        post("checkcode", r, null);
+        r.put("username", name);
+        r.put("sex", "1");
+        r.put("age", "25");
+        r.put("workingage", "3");
+        r.put("workingstate", "1");
+        r.put("title", "店长");
+        r.put("company", name + "的公司");
+        r.put("firmsize", "2");
+        r.put("address", "南山区");
+        r.put("label", "1;2");
+        r.put("longitude", "113.93");
+        r.put("latitude", "22.53");
+        Map<String, Object> reply = post("1".equals(usertype) ? "talent/register" : "merchant/register", r, null);
+        Map<String, String> user = (Map<String, String>) reply.get("data");
+        ((MyApplication) app()).saveUserInfo(user);
+        return user;
+    }
+
+    /** The visible text of a screen, line by line. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) sb.append(s).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    public static void broadcast(String action) {
+        app().sendBroadcast(new Intent(action));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static ShadowApplication shadowApp() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+}

@@ -1,0 +1,13 @@
+// Replacement of lite-http 2.x (not served): @HttpUri, the URL of a param model.
+package com.litesuits.http.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface HttpUri {
+    String value();
+}

@@ -1,0 +1,459 @@
+// Replacement of the jobs API server (not to be had here): the in-memory store (users, profiles, positions, relations, images) and the reference data read from stubs/data/reference.json.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Everything the server knows. Callers synchronise on the store while they read or change it. */
+public class Store {
+
+	// ---------------------------------------------------------------- reference data
+
+	public static class Province {
+		public int id;
+		public String name;
+	}
+
+	public static class City {
+		public int id, provinceid;
+		public String name, letter, areacode;
+		public double lng, lat;
+		public boolean hot;
+	}
+
+	public static class District {
+		public int id, cityid;
+		public String name;
+		public double lng, lat;
+	}
+
+	public static class PositionClass {
+		public int id, parentid, sortid;
+		public String name;
+	}
+
+	public static class LabelTemplate {
+		public int id, usertype;
+		public String label;
+	}
+
+	public static class SpecialClass {
+		public int id;
+		public String name;
+	}
+
+	public static class School {
+		public int id, cityid, specialclassid;
+		public String name, address, price, photo;
+	}
+
+	public static class Activity {
+		public int id;
+		public String title, content, begintime, endtime, photo;
+	}
+
+	public final List<Province> provinces = new ArrayList<>();
+	public final List<City> cities = new ArrayList<>();
+	public final List<District> districts = new ArrayList<>();
+	public final List<PositionClass> positionClasses = new ArrayList<>();
+	public final List<LabelTemplate> labelTemplates = new ArrayList<>();
+	public final List<SpecialClass> specialClasses = new ArrayList<>();
+	public final List<School> schools = new ArrayList<>();
+	public final List<Activity> activities = new ArrayList<>();
+	public String shareContext = "", shareTxt = "", version = "1.0", updateUrl = "";
+
+	// ---------------------------------------------------------------- stored data
+
+	/** A user: talent (usertype 1) or merchant (usertype 2), with the profile of its kind. */
+	public static class User {
+		public int id, usertype;
+		public String mobile, token, createtime;
+		public long created, updated;
+		public String deviceid = "", osname = "", version = "";
+		public String invitationcode;
+		public int invitedBy;
+		public double lng, lat;
+		public String rongToken;
+		// both kinds
+		public String name = "", photo = "";
+		public int sex = 1;
+		public List<Integer> labels = new ArrayList<>();
+		// talent
+		public String age = "", workingage = "";
+		public int workingstate;
+		public String currtitle = "";
+		// merchant
+		public String title = "", company = "", address = "", nature = "1";
+		public int firmsize;
+	}
+
+	public static class Position {
+		public int id, merid, positionclass, salarymin, salarymax, experience, cityid, education;
+		public String title = "", description = "";
+		public boolean active = true;
+		public long created, updated;
+		public int views;
+	}
+
+	/** A talent's expected work (期望工作). */
+	public static class ExpectWork {
+		public int userid, positionclass, cityid, salarymin, salarymax;
+		public String salary = "", title = "";
+		public long updated;
+	}
+
+	public static class Worked {
+		public int id, memid, positiontype;
+		public String title = "", company = "", department = "", begintime = "", endtime = "", remark = "";
+		public int ishide;
+		public long created, updated;
+	}
+
+	public static class Trained {
+		public int id, memid, education;
+		public String schoolname = "", positionclass = "", begindate = "", enddate = "";
+		public long created, updated;
+	}
+
+	public static class Environment {
+		public int id, merid;
+		public String photo;
+		public long created;
+	}
+
+	public static class Feedback {
+		public int id, userid, usertype;
+		public String content;
+		public long created;
+	}
+
+	public static class SmsCode {
+		public String code;
+		public long expires;
+	}
+
+	public static class Image {
+		public byte[] data;
+		public String contentType;
+	}
+
+	public final Map<Integer, User> users = new LinkedHashMap<>();
+	public final Map<Integer, Position> positions = new LinkedHashMap<>();
+	public final Map<Integer, ExpectWork> expectWorks = new LinkedHashMap<>();
+	public final Map<Integer, Worked> workeds = new LinkedHashMap<>();
+	public final Map<Integer, Trained> traineds = new LinkedHashMap<>();
+	public final Map<Integer, Environment> environments = new LinkedHashMap<>();
+	public final List<Feedback> feedbacks = new ArrayList<>();
+	/** talentId:positionId → time followed. */
+	public final Map<String, Long> focusPositions = new LinkedHashMap<>();
+	/** merchantId:talentId → time followed. */
+	public final Map<String, Long> focusTalents = new LinkedHashMap<>();
+	/** phone → the last code sent to it. */
+	public final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
+	/** phone → details given at checkcode by a phone with no account yet (verified, may register). */
+	public final Map<String, Params> verifiedPhones = new LinkedHashMap<>();
+	/** Qiniu upload tokens handed out. */
+	public final Map<String, Long> uploadTokens = new LinkedHashMap<>();
+	/** client address → the file sent with its last uptoken request (bound to the key of the imgurl that follows). */
+	public final Map<String, Image> pendingUploads = new LinkedHashMap<>();
+	public final Map<String, Image> images = new LinkedHashMap<>();
+
+	public final AtomicInteger userSeq = new AtomicInteger(0);
+	public final AtomicInteger positionSeq = new AtomicInteger(0);
+	public final AtomicInteger workedSeq = new AtomicInteger(0);
+	public final AtomicInteger trainedSeq = new AtomicInteger(0);
+	public final AtomicInteger environmentSeq = new AtomicInteger(0);
+	public final AtomicInteger feedbackSeq = new AtomicInteger(0);
+
+	public final SecureRandom random = new SecureRandom();
+
+	// ---------------------------------------------------------------- users
+
+	public User userById(int id) {
+		return users.get(id);
+	}
+
+	public User userById(String id) {
+		return users.get(Params.toInt(id, -1));
+	}
+
+	public User userByPhone(String phone) {
+		if (phone == null) {
+			return null;
+		}
+		for (User u : users.values()) {
+			if (phone.trim().equals(u.mobile)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	public User userByToken(String token) {
+		if (token == null || token.isEmpty()) {
+			return null;
+		}
+		for (User u : users.values()) {
+			if (token.equals(u.token)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	public User userByInvitationCode(String code) {
+		if (code == null || code.trim().isEmpty()) {
+			return null;
+		}
+		for (User u : users.values()) {
+			if (code.trim().equals(u.invitationcode)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** Creates a user of the given type with a fresh id, token and invitation code. */
+	public User newUser(int usertype, String mobile) {
+		User u = new User();
+		u.id = userSeq.incrementAndGet();
+		u.usertype = usertype;
+		u.mobile = mobile;
+		u.token = randomHex(16);
+		u.created = u.updated = System.currentTimeMillis();
+		u.createtime = dateTime(u.created);
+		String code;
+		do {
+			code = String.valueOf(100000 + random.nextInt(900000));
+		} while (userByInvitationCode(code) != null);
+		u.invitationcode = code;
+		users.put(u.id, u);
+		return u;
+	}
+
+	public String randomHex(int bytes) {
+		byte[] b = new byte[bytes];
+		random.nextBytes(b);
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b) {
+			sb.append(String.format("%02x", x));
+		}
+		return sb.toString();
+	}
+
+	/** A random 6-digit SMS code. */
+	public String newSmsCode() {
+		return String.format("%06d", random.nextInt(1000000));
+	}
+
+	// ---------------------------------------------------------------- reference lookups
+
+	public PositionClass positionClass(int id) {
+		for (PositionClass c : positionClasses) {
+			if (c.id == id) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	public City city(int id) {
+		for (City c : cities) {
+			if (c.id == id) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	public District district(int id) {
+		for (District d : districts) {
+			if (d.id == id) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	public Province province(int id) {
+		for (Province p : provinces) {
+			if (p.id == id) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	public LabelTemplate labelTemplate(int id) {
+		for (LabelTemplate l : labelTemplates) {
+			if (l.id == id) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	/** The city an area id stands for: a city id itself, or the parent city of a district id. */
+	public City cityOfArea(int areaId) {
+		City c = city(areaId);
+		if (c != null) {
+			return c;
+		}
+		District d = district(areaId);
+		return d == null ? null : city(d.cityid);
+	}
+
+	/** Display name of an area id: "深圳市南山区" for a district, "深圳市" for a city. */
+	public String areaName(int areaId) {
+		District d = district(areaId);
+		if (d != null) {
+			City c = city(d.cityid);
+			return (c == null ? "" : c.name) + d.name;
+		}
+		City c = city(areaId);
+		return c == null ? "" : c.name;
+	}
+
+	// ---------------------------------------------------------------- dates
+
+	public static String dateTime(long t) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
+	}
+
+	/** Display date as the lists show it ("2016年06月01日": lists keep the part after 年, or up to 月). */
+	public static String displayDate(long t) {
+		return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(t));
+	}
+
+	// ---------------------------------------------------------------- loading
+
+	/** Finds the reference file: system property stubserver.data, else stubs/data/reference.json from the working directory or a parent. */
+	public static File referenceFile() {
+		String prop = System.getProperty("stubserver.data");
+		if (prop != null && !prop.isEmpty()) {
+			return new File(prop);
+		}
+		File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+		for (int i = 0; i < 6 && dir != null; i++) {
+			File f = new File(dir, "stubs/data/reference.json");
+			if (f.isFile()) {
+				return f;
+			}
+			dir = dir.getParentFile();
+		}
+		return new File("stubs/data/reference.json");
+	}
+
+	public void load(File file) throws IOException {
+		JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+				.getAsJsonObject();
+		for (JsonElement e : arr(root, "provinces")) {
+			JsonObject o = e.getAsJsonObject();
+			Province p = new Province();
+			p.id = o.get("id").getAsInt();
+			p.name = o.get("name").getAsString();
+			provinces.add(p);
+		}
+		for (JsonElement e : arr(root, "cities")) {
+			JsonObject o = e.getAsJsonObject();
+			City c = new City();
+			c.id = o.get("id").getAsInt();
+			c.provinceid = o.get("provinceid").getAsInt();
+			c.name = o.get("name").getAsString();
+			c.letter = s(o, "letter");
+			c.areacode = s(o, "areacode");
+			c.lng = o.get("lng").getAsDouble();
+			c.lat = o.get("lat").getAsDouble();
+			c.hot = o.has("hot") && o.get("hot").getAsBoolean();
+			cities.add(c);
+		}
+		for (JsonElement e : arr(root, "districts")) {
+			JsonObject o = e.getAsJsonObject();
+			District d = new District();
+			d.id = o.get("id").getAsInt();
+			d.cityid = o.get("cityid").getAsInt();
+			d.name = o.get("name").getAsString();
+			d.lng = o.get("lng").getAsDouble();
+			d.lat = o.get("lat").getAsDouble();
+			districts.add(d);
+		}
+		for (JsonElement e : arr(root, "positionclasses")) {
+			JsonObject o = e.getAsJsonObject();
+			PositionClass c = new PositionClass();
+			c.id = o.get("id").getAsInt();
+			c.parentid = o.get("parentid").getAsInt();
+			c.sortid = o.has("sortid") ? o.get("sortid").getAsInt() : 0;
+			c.name = o.get("name").getAsString();
+			positionClasses.add(c);
+		}
+		for (JsonElement e : arr(root, "labeltemplates")) {
+			JsonObject o = e.getAsJsonObject();
+			LabelTemplate l = new LabelTemplate();
+			l.id = o.get("id").getAsInt();
+			l.usertype = o.get("usertype").getAsInt();
+			l.label = o.get("label").getAsString();
+			labelTemplates.add(l);
+		}
+		for (JsonElement e : arr(root, "specialclasses")) {
+			JsonObject o = e.getAsJsonObject();
+			SpecialClass c = new SpecialClass();
+			c.id = o.get("id").getAsInt();
+			c.name = o.get("name").getAsString();
+			specialClasses.add(c);
+		}
+		for (JsonElement e : arr(root, "schools")) {
+			JsonObject o = e.getAsJsonObject();
+			School c = new School();
+			c.id = o.get("id").getAsInt();
+			c.cityid = o.get("cityid").getAsInt();
+			c.specialclassid = o.get("specialclassid").getAsInt();
+			c.name = s(o, "name");
+			c.address = s(o, "address");
+			c.price = s(o, "price");
+			c.photo = s(o, "photo");
+			schools.add(c);
+		}
+		for (JsonElement e : arr(root, "activities")) {
+			JsonObject o = e.getAsJsonObject();
+			Activity a = new Activity();
+			a.id = o.get("id").getAsInt();
+			a.title = s(o, "title");
+			a.content = s(o, "content");
+			a.begintime = s(o, "begintime");
+			a.endtime = s(o, "endtime");
+			a.photo = s(o, "photo");
+			activities.add(a);
+		}
+		if (root.has("share")) {
+			shareContext = s(root.getAsJsonObject("share"), "share_context");
+			shareTxt = s(root.getAsJsonObject("share"), "share_txt");
+		}
+		if (root.has("system")) {
+			version = s(root.getAsJsonObject("system"), "version");
+			updateUrl = s(root.getAsJsonObject("system"), "update_url");
+		}
+	}
+
+	private static JsonArray arr(JsonObject o, String key) {
+		return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
+	}
+
+	private static String s(JsonObject o, String key) {
+		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+	}
+}

@@ -89,21 +89,31 @@ public class Store {
 		public int invitedBy;
 		public double lng, lat;
 		public String rongToken;
+		/** v1 accounts: the password as the legacy app sends it (MD5 hex); null for users who never set one. */
+		public String password;
 		// both kinds
 		public String name = "", photo = "";
 		public int sex = 1;
 		public List<Integer> labels = new ArrayList<>();
 		// talent
 		public String age = "", workingage = "";
+		/** v1 résumé: 学历 as the legacy app codes it (0 初中, 1 高中, 2 大专, 3 本科, 4 其它). */
+		public int education;
 		public int workingstate;
 		public String currtitle = "";
+		/** v1 labels (memberlabel/merchantlabel): the chosen label texts joined by ","; empty if none saved. */
+		public String labelText = "";
 		// merchant
 		public String title = "", company = "", address = "", nature = "1";
 		public int firmsize;
+		/** v1 company info (Merchar/AddMerchar): 公司简称, 邮箱, 网址. */
+		public String shortname = "", email = "", website = "";
 	}
 
 	public static class Position {
 		public int id, merid, positionclass, salarymin, salarymax, experience, cityid, education;
+		/** v1 工作方式: 0 全职, 1 兼职, 2 实习. */
+		public int workingmode;
 		public String title = "", description = "";
 		public boolean active = true;
 		public long created, updated;
@@ -163,6 +173,8 @@ public class Store {
 	public final Map<String, Long> focusPositions = new LinkedHashMap<>();
 	/** merchantId:talentId → time followed. */
 	public final Map<String, Long> focusTalents = new LinkedHashMap<>();
+	/** v1 friendship/add: selfId:userId → time added. */
+	public final Map<String, Long> friendships = new LinkedHashMap<>();
 	/** phone → the last code sent to it. */
 	public final Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
 	/** phone → details given at checkcode by a phone with no account yet (verified, may register). */

@@ -54,6 +54,9 @@ public class StubServer {
 		if (server != null) {
 			return port;
 		}
+		V1Api.register();
+		V1ResumeApi.register();
+		V1BossApi.register();
 		try {
 			store();
 			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), wantedPort), 0);

@@ -162,7 +162,7 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
 				param.setUserid(appGlobal.getUserId());
 				param.setDatetime(startTime);
 				param.setEndtime(endTime);
-				param.setEducation(AppConfig.GetEducation(education));
+				param.setEducation(Integer.parseInt(education));
 
 				liteHttp.executeAsync(param.setHttpListener(new HttpListener<ApiModel>() {
 					
@@ -207,7 +207,7 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
 				param.setUserid(appGlobal.getUserId());
 				param.setDatetime(startTime);
 				param.setEndtime(endTime);
-				param.setEducation(AppConfig.GetEducation(education));
+				param.setEducation(Integer.parseInt(education));
 
 				liteHttp.executeAsync(param.setHttpListener(new HttpListener<ApiModel>() {
 					

@@ -1,6 +1,7 @@
 package com.velnotia.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -101,6 +102,8 @@ public class BaseActivity extends RoboActivity {
         MyApplication.token = "0";
         MyApplication.uId = "0";
         MyApplication.uType = "0";
+        startActivity(new Intent(this, PublicLoginActivity.class));
+        finish();
     }
 
     public void registerBoradcastReceiver() {

@@ -190,30 +190,22 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
     }
 
     private void workedsave() {
-        if (company.equals("")) {
-            toast("\u8bf7\u586b\u5199\u516c\u53f8\u540d\u79f0");
-        } else if (title.equals("")) {
-            toast("\u8bf7\u586b\u5199\u804c\u4f4d\u540d\u79f0");
-        } else if (begintime.equals("")) {
-            toast("\u8bf7\u9009\u62e9\u5728\u804c\u65f6\u95f4");
+        JSONObject j = new JSONObject();
+        j.put("userid", getUid());
+        j.put("usertype", getUsertype());
+        j.put("company", company);
+        j.put("department", department);
+        j.put("title", title);
+        j.put("begintime", begintime);
+        j.put("endtime", endtime);
+        j.put("remark", remark);
+        if (getIntent().hasExtra("id")) {
+            j.put("id", getIntent().getStringExtra("id"));
+            HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.workededit, getParam(j.toJSONString()), 1);
+            h.start();
         } else {
-            JSONObject j = new JSONObject();
-            j.put("userid", getUid());
-            j.put("usertype", getUsertype());
-            j.put("company", company);
-            j.put("department", department);
-            j.put("title", title);
-            j.put("begintime", begintime);
-            j.put("endtime", endtime);
-            j.put("remark", remark);
-            if (getIntent().hasExtra("id")) {
-                j.put("id", getIntent().getStringExtra("id"));
-                HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.workededit, getParam(j.toJSONString()), 1);
-                h.start();
-            } else {
-                HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.workedadd, getParam(j.toJSONString()), 1);
-                h.start();
-            }
+            HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.workedadd, getParam(j.toJSONString()), 1);
+            h.start();
         }
     }
 

@@ -1,0 +1,355 @@
+package com.velnotia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velnotia.activity.*;
+import com.velnotia.common.AppConfig;
+import com.velnotia.common.AppGlobal;
+import com.velnotia.common.MyApplication;
+import com.velnotia.fragment.*;
+import com.velnotia.view.FlowLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J43 the v1 boss screens (boss info, company info with photos, labels, positions); J44 BossMainActivity, the notices and the other screens. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyBossTest extends AppTest {
+
+    /** A merchant created in the store, signed in as the legacy login leaves the session (AppGlobal setters). */
+    private static Store.User v1Boss(String phone) {
+        Store.User u;
+        synchronized (StubServer.store()) {
+            u = StubServer.store().newUser(2, phone);
+        }
+        AppGlobal g = (AppGlobal) app();
+        g.setUserId(u.id);
+        g.setUserType(2);
+        g.setMobile(phone);
+        return u;
+    }
+
+    /** A page showing the fragment (BossDateFragment and RecruitmentFragment have no host in the tree). */
+    private static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        return a;
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static void save(Activity a, int id, String toast) {
+        ShadowToast.reset();
+        click(a, id);
+        waitForToast(toast);
+    }
+
+    /** Starts the picker the caller started, lets the user act on it, and hands its result back to the caller. */
+    private static void pick(Activity caller, Consumer<Activity> act) {
+        Intent started = waitForStarted(caller);
+        Activity picker = start(started);
+        act.accept(picker);
+        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** A one-line text picker: type, then 返回. */
+    private static void typeIn(Activity caller, int row, String s) {
+        click(caller, row);
+        pick(caller, p -> { type(p, R.id.companyNameEdit, s); click(p, R.id.back); });
+    }
+
+    /** Clicks the row of a list once the server's items are in it. */
+    private static void item(Activity a, int listId, String text) {
+        ListView l = (ListView) a.findViewById(listId);
+        waitFor(() -> text(l).contains(text));
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            View v = l.getAdapter().getView(i, null, l);
+            if (text(v).contains(text)) {
+                l.performItemClick(v, i, i);
+                return;
+            }
+        }
+    }
+
+    /** Taps the photo button, 相册 in the popup, and hands a picture back as the gallery does. */
+    private static void addPhoto(Activity a, View button) {
+        button.performClick();
+        shadowApp().getLatestPopupWindow().getContentView().findViewById(R.id.albumUpload).performClick();
+        Intent gallery = waitForStarted(a);
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, photo);
+    }
+
+    private static String screen(Activity a) {
+        return text(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void j43BossInfoCompanyWithPhotosAndLabelsAreSavedAndReadBack() {
+        Store.User u = v1Boss("13800000431");
+        FragmentActivity host = host(new BossDateFragment());
+        waitFor(() -> screen(host).contains("请完善公司信息"));
+        click(host, R.id.bossInformationLin);
+        BasicsActivity b = start(waitForStarted(host));
+        addPhoto(b, b.findViewById(R.id.photoImgView));
+        waitForToast("上传成功,请点击保存");
+        typeIn(b, R.id.geniusNameLin, "李老板");
+        save(b, R.id.saveBtn, "保存成功");
+
+        click(host, R.id.companyInformationLin);
+        CompanyInformationActivity c = start(waitForStarted(host));
+        FlowLayout photos = (FlowLayout) c.findViewById(R.id.imageflowlayout);
+        addPhoto(c, photos.findViewWithTag(-1));
+        waitFor(() -> photos.getChildCount() == 2);
+        addPhoto(c, photos.findViewWithTag(-1));
+        waitFor(() -> photos.getChildCount() == 3);
+        typeIn(c, R.id.synopsisLin, "丽人");
+        typeIn(c, R.id.youPostLin, "店长");
+        click(c, R.id.scaleLin);
+        pick(c, p -> click(p, R.id.threeText));
+        typeIn(c, R.id.officialWebsiteLin, "hr@liren.example");
+        typeIn(c, R.id.fullNameLin, "丽人美发有限公司");
+        click(c, R.id.addressLin);
+        pick(c, p -> { type(p, R.id.paEdit, "南山区科技园"); click(p, R.id.abbreviationBack); });
+        save(c, R.id.companyInfoBtn, "保存成功");
+
+        click(host, R.id.lableRa);
+        LabelActivity l = start(waitForStarted(host));
+        FlowLayout labels = (FlowLayout) l.findViewById(R.id.id_flowlayout);
+        labels.getChildAt(1).performClick();
+        labels.getChildAt(2).performClick();
+        save(l, R.id.btnSave, "保存成功");
+
+        synchronized (StubServer.store()) {
+            assertEquals("李老板", u.name);
+            assertTrue(u.photo.startsWith("http://upload-bucket.example/img/upload/"));
+            assertEquals("丽人美发有限公司|丽人|店长|2|hr@liren.example|南山区科技园",
+                    u.company + "|" + u.shortname + "|" + u.title + "|" + u.firmsize + "|" + u.email + "|" + u.address);
+            assertEquals("五险一金,包食宿", u.labelText);
+            List<String> envs = new ArrayList<>();
+            for (Store.Environment e : StubServer.store().environments.values()) {
+                if (e.merid == u.id) envs.add(e.photo);
+            }
+            assertEquals(2, envs.size());
+            for (String p : envs) {
+                assertTrue(p.startsWith("http://photos.cdn.example/img/upload/"));
+                assertTrue(StubServer.store().images.containsKey(p.substring(p.indexOf("/img/") + 5)));
+            }
+        }
+        FragmentActivity again = host(new BossDateFragment());
+        waitFor(() -> screen(again).contains("已完善\n已完善\n五险一金\n包食宿"));
+        click(again, R.id.companyInformationLin);
+        CompanyInformationActivity c2 = start(waitForStarted(again));
+        waitFor(() -> ((FlowLayout) c2.findViewById(R.id.imageflowlayout)).getChildCount() == 3);
+        assertTrue(screen(c2).contains("丽人\n店长\n" + AppConfig.GetScaleText(2) + "\nhr@liren.example\n丽人美发有限公司\n南山区科技园"));
+        click(again, R.id.bossInformationLin);
+        assertTrue(screen(start(waitForStarted(again))).contains("李老板"));
+    }
+
+    @Test
+    public void j43PositionIsPostedThenEdited() {
+        Store.User u = v1Boss("13800000432");
+        FragmentActivity host = host(new RecruitmentFragment());
+        click(host, R.id.btnAddPosition);
+        EditorshipActivity e = start(waitForStarted(host));
+        click(e, R.id.bossPositionTypeLin);
+        pick(e, t -> {
+            item(t, R.id.positionTypeListView, "美发");
+            pick(t, sub -> item(sub, R.id.positionSubTypeListView, "发型师"));
+        });
+        click(e, R.id.bossPayLin);
+        pick(e, p -> { type(p, R.id.payStartEdit, "5000"); type(p, R.id.payEndEdit, "8000"); click(p, R.id.bossPayBack); });
+        click(e, R.id.experienceLin);
+        pick(e, p -> item(p, R.id.listView, AppConfig.GetExperienceText(2)));
+        click(e, R.id.position_education_lin);
+        pick(e, p -> click(p, R.id.dazhuanLin));
+        click(e, R.id.forType_lin);
+        pick(e, p -> click(p, R.id.part_time_lin));
+        click(e, R.id.WorkCityLin);
+        pick(e, prov -> {
+            item(prov, R.id.workProvinceListView, "广东省");
+            pick(prov, city -> item(city, R.id.workCityListView, "深圳市"));
+        });
+        typeIn(e, R.id.statementLin, "剪发烫染");
+        save(e, R.id.issueBtn, "保存成功");
+
+        Store.Position pos;
+        synchronized (StubServer.store()) {
+            pos = StubServer.store().positions.values().stream().filter(x -> x.merid == u.id).findFirst().get();
+            assertEquals("101|招聘发型师|5000-8000|2|" + AppConfig.GetEducation("大专") + "|1|440300|剪发烫染",
+                    pos.positionclass + "|" + pos.title + "|" + pos.salarymin + "-" + pos.salarymax + "|" + pos.experience
+                            + "|" + pos.education + "|" + pos.workingmode + "|" + pos.cityid + "|" + pos.description);
+        }
+        FragmentActivity list = host(new RecruitmentFragment());
+        item(list, R.id.merchantPositionListView, "招聘发型师");
+        EditorshipActivity edit = start(waitForStarted(list));
+        waitFor(() -> screen(edit).contains("修改职位\n发型师\n招聘发型师\n5000 至 8000"));
+        waitFor(() -> screen(edit).contains("深圳市"));
+        typeIn(edit, R.id.bossPositionNameLin, "高级发型师");
+        save(edit, R.id.issueBtn, "保存成功");
+        synchronized (StubServer.store()) {
+            assertEquals("高级发型师", pos.title);
+            assertEquals(440300, pos.cityid);
+        }
+        FragmentActivity after = host(new RecruitmentFragment());
+        waitFor(() -> screen(after).contains("高级发型师\n5000元 至 8000元"));
+    }
+
+    @Test
+    public void j43PositionTypeIsRequiredAndPhotosStopAtFour() {
+        Store.User u = v1Boss("13800000433");
+        EditorshipActivity e = start(EditorshipActivity.class, new Intent());
+        click(e, R.id.issueBtn);
+        assertEquals("请选择职位类型，不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(e.isFinishing());
+
+        synchronized (StubServer.store()) {
+            for (int i = 0; i < 4; i++) {
+                Store.Environment env = new Store.Environment();
+                env.id = StubServer.store().environmentSeq.incrementAndGet();
+                env.merid = u.id;
+                env.photo = "http://photos.cdn.example/img/upload/" + i + ".jpg";
+                StubServer.store().environments.put(env.id, env);
+            }
+            assertTrue(StubServer.store().positions.values().stream().noneMatch(x -> x.merid == u.id));
+        }
+        CompanyInformationActivity c = start(CompanyInformationActivity.class, new Intent());
+        FlowLayout photos = (FlowLayout) c.findViewById(R.id.imageflowlayout);
+        waitFor(() -> photos.getChildCount() == 5);
+        photos.findViewWithTag(-1).performClick();
+        assertEquals("目前最多只能上传4张图片", ShadowToast.getTextOfLatestToast());
+
+        photos.getChildAt(0).performClick();
+        shadowApp().getLatestPopupWindow().getContentView().findViewById(R.id.delPicture).performClick();
+        waitForToast("删除成功");
+        waitFor(() -> photos.getChildCount() == 4);
+        synchronized (StubServer.store()) {
+            assertEquals(3, StubServer.store().environments.values().stream().filter(x -> x.merid == u.id).count());
+        }
+    }
+
+    @Test
+    public void j44BossMainOpensEachTabAndTheNoticesListWhatTheServerHolds() {
+        Map<String, String> boss = signUp("13800000441", "2", "赵老板");
+        BossMainActivity m = start(BossMainActivity.class, new Intent());
+        int[] tabs = {R.id.rb_find, R.id.rb_near, R.id.rb_talk, R.id.rb_mine};
+        Class<?>[] shown = {BossFindFragment.class, BossNearFragment.class, BossTalkFragment.class, BossMyFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            click(m, tabs[i]);
+            ShadowLooper.idleMainLooper();
+            android.app.Fragment f = m.getFragmentManager().findFragmentById(R.id.ll_container);
+            assertEquals(shown[i], f.getClass());
+            assertTrue(f.getView().isShown());
+        }
+
+        int bossId = Integer.parseInt(String.valueOf(boss.get("id")).replace(".0", ""));
+        Store.User talent;
+        synchronized (StubServer.store()) {
+            Store s = StubServer.store();
+            talent = s.newUser(1, "13800000442");
+            talent.name = "钱小姐";
+            Store.Position p = new Store.Position();
+            p.id = s.positionSeq.incrementAndGet();
+            p.merid = bossId;
+            p.positionclass = 101;
+            p.cityid = 440300;
+            p.title = "洗头工";
+            p.created = p.updated = System.currentTimeMillis();
+            s.positions.put(p.id, p);
+            s.focusPositions.put(talent.id + ":" + p.id, System.currentTimeMillis());
+        }
+        com.alibaba.fastjson.JSONObject q = new com.alibaba.fastjson.JSONObject();
+        q.put("userid", String.valueOf(bossId)); q.put("usertype", "2"); q.put("pagesize", "15"); q.put("pagenow", "1");
+        System.err.println("DEBUG " + post("talent/focused", q, boss.get("token")));
+        BossNoticeActivity n = start(BossNoticeActivity.class, new Intent());
+        waitFor(() -> { System.err.println("DEBUG2 " + n.lists + " " + text(n.findViewById(R.id.lv_notice))); return true; });
+        try { Thread.sleep(3000); } catch (Exception x) {}
+        ShadowLooper.idleMainLooper();
+        System.err.println("DEBUG3 " + n.lists + " " + ((ListView) n.findViewById(R.id.lv_notice)).getAdapter().getCount()+ " " + text(n.findViewById(R.id.lv_notice)));
+        item(n, R.id.lv_notice, "洗头工");
+        assertEquals(String.valueOf(talent.id), waitForStarted(n).getStringExtra("id"));
+
+        BossNoticeTwoActivity n2 = start(BossNoticeTwoActivity.class, new Intent().putExtra("id", String.valueOf(bossId)));
+        try { Thread.sleep(3000); } catch (Exception x) {}
+        ShadowLooper.idleMainLooper();
+        System.err.println("DEBUG4 " + n2.lists + " " + ShadowToast.getTextOfLatestToast() + " " + text(n2.getWindow().getDecorView()));
+        item(n2, R.id.lv_notice_position_for_talents, "洗头工");
+        assertEquals(FindBossDetailActivity.class.getName(), waitForStarted(n2).getComponent().getClassName());
+    }
+
+    @Test
+    public void everyOtherScreenOpensWithItsCallersExtras() {
+        v1Boss("13800000443");
+        Object[][] screens = {
+                {AboutActivity.class}, {AddressEditActivity.class}, {BasicsNamActivity.class}, {EditPositionActivity.class},
+                {NearbyWorkActivity.class}, {YouPostActivity.class}, {WorkTimeActivity.class},
+                {NearbyTalentsActivity.class}, {GeniusPositionNameActivity.class}, {GeniusExpectworkTypeActivity.class},
+                {GeniusWorkPlaceExpectActivity.class}, {BossFindGeniusActivity.class},
+                {BossMyBasicInfoActivity.class}, {BossBasicInformationActivity.class}, {BossMyCareTalentsActivity.class},
+                {BossMyPostPositionTwoActivity.class}, {BossMyPostThreeAddActivity.class},
+                {TalentsMyBasicInfoActivity.class}, {TalentsEditLearningActivity.class},
+                {OrInputNameActivity.class, "name", "李四", "textIntent", "姓名"},
+                {OrInputCompanyNameActivity.class, "companyName", "丽人"}, {OrInputCompanyAddressActivity.class, "companyAddress", "南山"},
+                {OrInputGenderActivity.class}, {OrInputCompanyPositionActivity.class}, {OrInputCompanyNumActivity.class},
+                {OrInputCompanyLightActivity.class}, {OrInputMoneyActivity.class}, {OrInputYearActivity.class},
+                {OrInputPositionNameActivity.class}, {OrInputEducationActivity.class}, {OrInputCityActivity.class},
+                {OrInputPositionDescriptionActivity.class, "ms", "剪发"},
+                {InputGenderActivity.class}, {InputAgeActivity.class, "age", "25", "textIntent", "年龄"},
+                {InputWorkYearActivity.class, "workyear", "3", "textIntent", "工作年限"}, {InputPositionStateActivity.class},
+                {InputWorkApartmentActivity.class, "name", "技术部"}, {InputPositionDescriptionActivity.class, "name", "剪发"},
+                {InputSchoolNameActivity.class}, {InputSchoolMajorActivity.class}, {InputLearningEducationActivity.class},
+                {ScaleEditActivity.class}, {SelectEducationActivity.class}, {ForTypeActivity.class},
+                {PositionAbbreviationActivity.class, "address", "南山区"}, {WorkProvinceActivity.class},
+                {WorkCityActivity.class, "provinceId", "440000"}, {StatementActivity.class, "workduty", "剪发"},
+                {WorkPositionNameActivity.class, "workPositionName", "店长"}, {CompanyNameActivity.class, "company", "丽人"},
+                {CompanyShortNameActivity.class, "shortname", "丽人"}, {CompanyEmailActivity.class, "email", "a@b.example"},
+                {BossPayActivity.class, "salarymin", "0", "salarymax", "0"}, {BossWorkExperienceActivity.class},
+        };
+        List<String> failed = new ArrayList<>();
+        for (Object[] row : screens) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) row[0];
+            Intent intent = new Intent();
+            for (int i = 1; i + 1 < row.length; i += 2) intent.putExtra((String) row[i], (String) row[i + 1]);
+            try {
+                Activity a = start(cls, intent);
+                ShadowLooper.idleMainLooper();
+                if (a.isFinishing() || screen(a).isEmpty()) failed.add(cls.getSimpleName() + " shows nothing");
+            } catch (Throwable t) {
+                failed.add(cls.getSimpleName() + ": " + t);
+            }
+        }
+        assertEquals(new ArrayList<String>(), failed);
+    }
+}

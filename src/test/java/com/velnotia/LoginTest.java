@@ -1,0 +1,160 @@
+package com.velnotia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.velnotia.activity.PublicFindActivity;
+import com.velnotia.activity.PublicLoginActivity;
+import com.velnotia.activity.TalentsBasicInfoActivity;
+import com.velnotia.activity.TalentsMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3 log in by SMS code, J4 choose a role, J8 forced re-login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AppTest {
+
+    private static SharedPreferences prefs() {
+        return app().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+    }
+
+    private static void type(PublicLoginActivity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static void click(PublicLoginActivity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Types the phone on the login screen and taps 获取验证码; waits for the server's code. */
+    private static PublicLoginActivity askCode(String phone) {
+        PublicLoginActivity login = start(PublicLoginActivity.class, new Intent());
+        type(login, R.id.et_phone, phone);
+        click(login, R.id.btn_get);
+        waitForToast("验证码已发送");
+        Button get = login.findViewById(R.id.btn_get);
+        waitFor(() -> !get.isEnabled() && get.getText().toString().endsWith("秒"));
+        return login;
+    }
+
+    /** J3 for a new phone (with an invitation code): the app goes to PublicFindActivity with the phone. */
+    private static Intent newPhoneLogin(String phone, String yqCode) {
+        PublicLoginActivity login = askCode(phone);
+        type(login, R.id.etYqCode, yqCode);
+        type(login, R.id.etCode, smsCode(phone));
+        click(login, R.id.btn_login);
+        Intent next = waitForStarted(login);
+        assertEquals(PublicFindActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(phone, next.getStringExtra("phone"));
+        return next;
+    }
+
+    @Test
+    public void knownPhoneLogsInSavesSessionAndOpensMain() {
+        Map<String, String> user = signUp("13800001001", "1", "李娜");
+        prefs().edit().clear().commit();
+        PublicLoginActivity login = askCode("13800001001");
+        type(login, R.id.etCode, smsCode("13800001001"));
+        click(login, R.id.btn_login);
+        Intent next = waitForStarted(login);
+        assertEquals(TalentsMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals(String.valueOf(user.get("token")), prefs().getString("token", ""));
+        assertEquals(String.valueOf(user.get("id")).replace(".0", ""), prefs().getString("id", ""));
+        assertEquals("1", prefs().getString("usertype", ""));
+        assertEquals("13800001001", prefs().getString("mobile", ""));
+        assertFalse(start(next).isFinishing());
+    }
+
+    @Test
+    public void newPhoneGoesToRoleChoiceAndTheInvitationCodeReachesTheServer() {
+        signUp("13800001002", "2", "王老板");
+        prefs().edit().clear().commit();
+        String code;
+        synchronized (StubServer.store()) {
+            code = StubServer.store().userByPhone("13800001002").invitationcode;
+        }
+        newPhoneLogin("13800001003", code);
+        synchronized (StubServer.store()) {
+            Store s = StubServer.store();
+            assertEquals(code, s.verifiedPhones.get("13800001003").str("invitationcode"));
+            assertNull(s.userByPhone("13800001003"));
+        }
+    }
+
+    @Test
+    public void pickingARoleOpensTheRegistrationFormForIt() {
+        Intent find = newPhoneLogin("13800001004", "");
+        PublicFindActivity a = start(find);
+        a.findViewById(R.id.btn_findcompany).performClick();
+        Intent form = waitForStarted(a);
+        assertEquals(TalentsBasicInfoActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("13800001004", form.getStringExtra("phone"));
+        assertEquals("1", form.getStringExtra("userType"));
+        assertTrue(a.isFinishing());
+
+        PublicFindActivity b = start(find);
+        b.findViewById(R.id.btn_findemployee).performClick();
+        form = waitForStarted(b);
+        assertEquals("13800001004", form.getStringExtra("phone"));
+        assertEquals("2", form.getStringExtra("userType"));
+    }
+
+    @Test
+    public void badPhoneAndWrongCodeAreRefused() {
+        PublicLoginActivity login = start(PublicLoginActivity.class, new Intent());
+        click(login, R.id.btn_get);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone, "1380000100");
+        click(login, R.id.btn_get);
+        assertEquals("手机号输入错误", ShadowToast.getTextOfLatestToast());
+        synchronized (StubServer.store()) {
+            assertNull(StubServer.store().smsCodes.get("1380000100"));
+        }
+
+        login = askCode("13800001005");
+        String right = smsCode("13800001005");
+        type(login, R.id.etCode, right.equals("000000") ? "111111" : "000000");
+        click(login, R.id.btn_login);
+        waitForToast("验证码错误");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void expiredTokenClearsTheSessionAndOpensLogin() {
+        signUp("13800001006", "1", "赵敏");
+        synchronized (StubServer.store()) {
+            StubServer.store().userByPhone("13800001006").token = "expired-elsewhere"; // the server ends the session
+        }
+        TalentsMainActivity main = start(TalentsMainActivity.class, new Intent());
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(main).getNextStartedActivity()) != null) {
+                if (PublicLoginActivity.class.getName().equals(i.getComponent().getClassName())) return true;
+            }
+            return false;
+        });
+        assertTrue(shadowApp().getBroadcastIntents().stream().anyMatch(
+                b -> "outsing".equals(b.getAction()) && "tokenError".equals(b.getStringExtra("type"))));
+        assertTrue(main.isFinishing());
+        assertEquals("0", prefs().getString("id", "0"));
+        assertEquals("0", prefs().getString("token", "0"));
+    }
+}

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.velnotia.activity.*;
 import com.velnotia.common.AppConfig;
 import com.velnotia.common.AppGlobal;
-import com.velnotia.common.MyApplication;
 import com.velnotia.fragment.*;
 import com.velnotia.view.FlowLayout;
 
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -111,6 +111,10 @@ public class LegacyBossTest extends AppTest {
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, photo);
     }
 
+    private static List<String> photos(Store.User u) {
+        return StubServer.store().environments.values().stream().filter(e -> e.merid == u.id).map(e -> e.photo).collect(Collectors.toList());
+    }
+
     private static String screen(Activity a) {
         return text(a.getWindow().getDecorView());
     }
@@ -157,22 +161,16 @@ public class LegacyBossTest extends AppTest {
             assertEquals("丽人美发有限公司|丽人|店长|2|hr@liren.example|南山区科技园",
                     u.company + "|" + u.shortname + "|" + u.title + "|" + u.firmsize + "|" + u.email + "|" + u.address);
             assertEquals("五险一金,包食宿", u.labelText);
-            List<String> envs = new ArrayList<>();
-            for (Store.Environment e : StubServer.store().environments.values()) {
-                if (e.merid == u.id) envs.add(e.photo);
-            }
+            List<String> envs = photos(u);
             assertEquals(2, envs.size());
-            for (String p : envs) {
-                assertTrue(p.startsWith("http://photos.cdn.example/img/upload/"));
-                assertTrue(StubServer.store().images.containsKey(p.substring(p.indexOf("/img/") + 5)));
-            }
+            for (String p : envs) assertTrue(StubServer.store().images.containsKey(p.replace("http://photos.cdn.example/img/", "")));
         }
         FragmentActivity again = host(new BossDateFragment());
-        waitFor(() -> screen(again).contains("已完善\n已完善\n五险一金\n包食宿"));
+        waitFor(() -> screen(again).contains("个人信息\n已完善\n公司信息\n已完善\n公司标签\n五险一金\n包食宿"));
         click(again, R.id.companyInformationLin);
         CompanyInformationActivity c2 = start(waitForStarted(again));
         waitFor(() -> ((FlowLayout) c2.findViewById(R.id.imageflowlayout)).getChildCount() == 3);
-        assertTrue(screen(c2).contains("丽人\n店长\n" + AppConfig.GetScaleText(2) + "\nhr@liren.example\n丽人美发有限公司\n南山区科技园"));
+        assertTrue(screen(c2).contains("公司简称\n丽人\n你的职位\n店长\n公司规模\n100-499人\n公司邮箱\nhr@liren.example\n公司全称\n丽人美发有限公司\n公司地址\n南山区科技园"));
         click(again, R.id.bossInformationLin);
         assertTrue(screen(start(waitForStarted(again))).contains("李老板"));
     }
@@ -214,8 +212,8 @@ public class LegacyBossTest extends AppTest {
         FragmentActivity list = host(new RecruitmentFragment());
         item(list, R.id.merchantPositionListView, "招聘发型师");
         EditorshipActivity edit = start(waitForStarted(list));
-        waitFor(() -> screen(edit).contains("修改职位\n发型师\n招聘发型师\n5000 至 8000"));
-        waitFor(() -> screen(edit).contains("深圳市"));
+        waitFor(() -> screen(edit).contains("修改职位\n职位类型\n发型师\n职位名称\n招聘发型师\n每月薪资\n5000 至 8000"));
+        waitFor(() -> screen(edit).contains("工作城市\n深圳市\n岗位职责\n剪发烫染"));
         typeIn(edit, R.id.bossPositionNameLin, "高级发型师");
         save(edit, R.id.issueBtn, "保存成功");
         synchronized (StubServer.store()) {
@@ -235,11 +233,11 @@ public class LegacyBossTest extends AppTest {
         assertFalse(e.isFinishing());
 
         synchronized (StubServer.store()) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 1; i <= 4; i++) {
                 Store.Environment env = new Store.Environment();
                 env.id = StubServer.store().environmentSeq.incrementAndGet();
                 env.merid = u.id;
-                env.photo = "http://photos.cdn.example/img/upload/" + i + ".jpg";
+                env.photo = "http://photos.cdn.example/img/" + i + ".jpg";
                 StubServer.store().environments.put(env.id, env);
             }
             assertTrue(StubServer.store().positions.values().stream().noneMatch(x -> x.merid == u.id));
@@ -255,7 +253,7 @@ public class LegacyBossTest extends AppTest {
         waitForToast("删除成功");
         waitFor(() -> photos.getChildCount() == 4);
         synchronized (StubServer.store()) {
-            assertEquals(3, StubServer.store().environments.values().stream().filter(x -> x.merid == u.id).count());
+            assertEquals(3, photos(u).size());
         }
     }
 
@@ -278,32 +276,18 @@ public class LegacyBossTest extends AppTest {
         synchronized (StubServer.store()) {
             Store s = StubServer.store();
             talent = s.newUser(1, "13800000442");
-            talent.name = "钱小姐";
             Store.Position p = new Store.Position();
             p.id = s.positionSeq.incrementAndGet();
             p.merid = bossId;
-            p.positionclass = 101;
-            p.cityid = 440300;
             p.title = "洗头工";
-            p.created = p.updated = System.currentTimeMillis();
             s.positions.put(p.id, p);
             s.focusPositions.put(talent.id + ":" + p.id, System.currentTimeMillis());
         }
-        com.alibaba.fastjson.JSONObject q = new com.alibaba.fastjson.JSONObject();
-        q.put("userid", String.valueOf(bossId)); q.put("usertype", "2"); q.put("pagesize", "15"); q.put("pagenow", "1");
-        System.err.println("DEBUG " + post("talent/focused", q, boss.get("token")));
         BossNoticeActivity n = start(BossNoticeActivity.class, new Intent());
-        waitFor(() -> { System.err.println("DEBUG2 " + n.lists + " " + text(n.findViewById(R.id.lv_notice))); return true; });
-        try { Thread.sleep(3000); } catch (Exception x) {}
-        ShadowLooper.idleMainLooper();
-        System.err.println("DEBUG3 " + n.lists + " " + ((ListView) n.findViewById(R.id.lv_notice)).getAdapter().getCount()+ " " + text(n.findViewById(R.id.lv_notice)));
         item(n, R.id.lv_notice, "洗头工");
         assertEquals(String.valueOf(talent.id), waitForStarted(n).getStringExtra("id"));
 
         BossNoticeTwoActivity n2 = start(BossNoticeTwoActivity.class, new Intent().putExtra("id", String.valueOf(bossId)));
-        try { Thread.sleep(3000); } catch (Exception x) {}
-        ShadowLooper.idleMainLooper();
-        System.err.println("DEBUG4 " + n2.lists + " " + ShadowToast.getTextOfLatestToast() + " " + text(n2.getWindow().getDecorView()));
         item(n2, R.id.lv_notice_position_for_talents, "洗头工");
         assertEquals(FindBossDetailActivity.class.getName(), waitForStarted(n2).getComponent().getClassName());
     }

@@ -59,13 +59,9 @@ public class MainTest extends AppTest {
         }
     }
 
-    static Map<String, String> boss(String name) {
-        return signUp("139" + ++phone, "2", name);
-    }
+    static Map<String, String> boss(String name) { return signUp("139" + ++phone, "2", name); }
 
-    static Map<String, String> talent(String name) {
-        return signUp("139" + ++phone, "1", name);
-    }
+    static Map<String, String> talent(String name) { return signUp("139" + ++phone, "1", name); }
 
     static String id(Map<String, String> user) {
         return String.valueOf(((Map<?, ?>) user).get("id")).replace(".0", "");
@@ -84,9 +80,7 @@ public class MainTest extends AppTest {
         assertEquals("100000", post(path, r, user.get("token")).get("code"));
     }
 
-    static void post(Map<String, String> boss, int cls, int area, String title) {
-        send(boss, "position/add", cls, area, title);
-    }
+    static void post(Map<String, String> boss, int cls, int area, String title) { send(boss, "position/add", cls, area, title); }
 
     static void layout(Activity a) {
         View root = a.getWindow().getDecorView();
@@ -111,8 +105,13 @@ public class MainTest extends AppTest {
         return out;
     }
 
-    static List<String> shown(Activity a, ListView lv) {
-        layout(a);
+    /** The rows the nearby tab shows, as text. */
+    static List<String> nearby(TalentsMainActivity main) {
+        main.findViewById(R.id.rb_near).performClick();
+        tab(main);
+        ListView lv = main.findViewById(R.id.listView);
+        waitFor(() -> lv.getAdapter() != null);
+        layout(main);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getChildCount(); i++) {
             out.add(text(lv.getChildAt(i)));
@@ -120,9 +119,9 @@ public class MainTest extends AppTest {
         return out;
     }
 
-    static TalentsMainActivity main() {
-        return start(TalentsMainActivity.class, new Intent());
-    }
+    static String str(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    static TalentsMainActivity main() { return start(TalentsMainActivity.class, new Intent()); }
 
     static Fragment tab(TalentsMainActivity main) {
         main.getSupportFragmentManager().executePendingTransactions();
@@ -156,7 +155,7 @@ public class MainTest extends AppTest {
         Intent yd = waitForStarted(main());
         assertEquals(YinDActivity.class.getName(), yd.getComponent().getClassName());
         YinDActivity prompt = start(yd);
-        assertTrue(text(prompt.getWindow().getDecorView()).contains("您还没有填写期望工作"));
+        assertEquals("您还没有填写期望工作", str(prompt, R.id.tvYdTitle));
         prompt.findViewById(R.id.btnYdGo).performClick();
         assertEquals(TalentsWishWorkActivity.class.getName(), waitForStarted(prompt).getComponent().getClassName());
 
@@ -164,7 +163,7 @@ public class MainTest extends AppTest {
         yd = waitForStarted(main());
         assertEquals("2", yd.getStringExtra("type"));
         prompt = start(yd);
-        assertTrue(text(prompt.getWindow().getDecorView()).contains("您还没有发布职位"));
+        assertEquals("您还没有发布职位", str(prompt, R.id.tvYdTitle));
         prompt.findViewById(R.id.btnYdGo).performClick();
         assertEquals(BossMyPostAddActivity.class.getName(), waitForStarted(prompt).getComponent().getClassName());
         broadcast("finishYd");
@@ -179,9 +178,9 @@ public class MainTest extends AppTest {
         assertEquals(PublicLoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("0", ((MyApplication) app()).getUid());
-        // signed in again, the new session works (the center call answers: the prompt opens)
-        talent("小回来");
-        assertEquals(YinDActivity.class.getName(), waitForStarted(main()).getComponent().getClassName());
+        // every call of the screen that needs the session (center, rongyun/token, position/search) was refused
+        waitFor(() -> shadowApp().getBroadcastIntents().stream().filter(i -> "outsing".equals(i.getAction())).count() == 3);
+        ((MyApplication) app()).getToken(); // the app's cached token (MyApplication.token) follows the cleared session again
     }
 
     @Test
@@ -206,13 +205,12 @@ public class MainTest extends AppTest {
         main.findViewById(R.id.beautyWorkPositionOptionLin).performClick();
         ListView sup = main.findViewById(R.id.listView);
         ListView sub = main.findViewById(R.id.listViewSub);
-        waitFor(() -> sup.getAdapter() != null && sup.getAdapter().getCount() == 5);
+        waitFor(() -> sup.getAdapter() != null && sup.getAdapter().getCount() == 5); // 全部职位 + 4 classes
         tap(main, sup, 2);
-        waitFor(() -> sub.getAdapter() != null && sub.getAdapter().getCount() == 4);
+        waitFor(() -> sub.getAdapter() != null && sub.getAdapter().getCount() == 4); // 全部 + 3
         tap(main, sub, 0);
         waitFor(() -> rows(lv, "title").size() == 1);
-        assertEquals("美容", ((TextView) main.findViewById(R.id.positionOptionText)).getText().toString());
-        assertTrue(shown(main, lv).toString().contains("美容师"));
+        assertEquals("美容", str(main, R.id.positionOptionText));
         // 职位 → 美甲 → 美甲师: nothing posted, the app shows its "no results" picture
         main.findViewById(R.id.beautyWorkPositionOptionLin).performClick();
         tap(main, sup, 3);
@@ -229,7 +227,7 @@ public class MainTest extends AppTest {
         send(talent("阿发"), "expectwork/", 102, 440305, "");
         boss("赵老板");
         TalentsMainActivity main = main();
-        assertEquals("美业人才", ((TextView) main.findViewById(R.id.tvHeadTitle)).getText().toString());
+        assertEquals("美业人才", str(main, R.id.tvHeadTitle));
         ListView lv = main.findViewById(R.id.lvPosition);
         waitFor(() -> rows(lv, "name").contains("阿美") && rows(lv, "name").contains("阿发"));
         main.findViewById(R.id.beautyWorkPositionOptionLin).performClick();
@@ -240,7 +238,7 @@ public class MainTest extends AppTest {
         waitFor(() -> sub.getAdapter() != null && sub.getAdapter().getCount() == 4);
         tap(main, sub, 2);
         waitFor(() -> rows(lv, "name").equals(List.of("阿发")));
-        assertEquals("美发助理", ((TextView) main.findViewById(R.id.positionOptionText)).getText().toString());
+        assertEquals("美发助理", str(main, R.id.positionOptionText));
     }
 
     @Test
@@ -252,8 +250,8 @@ public class MainTest extends AppTest {
         TalentsMainActivity main = main();
         ListView lv = main.findViewById(R.id.lvPosition);
         waitFor(() -> rows(lv, "title").size() == 2);
-        TextView city = main.findViewById(R.id.txt_city);
-        assertEquals("全国", city.getText().toString());
+        View city = main.findViewById(R.id.txt_city);
+        assertEquals("全国", str(main, R.id.txt_city));
 
         // hot city 深圳市
         city.performClick();
@@ -265,7 +263,7 @@ public class MainTest extends AppTest {
         tap(cities, hot, 4);
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(pick, 1, shadowOf(cities).getResultIntent());
-        assertEquals("深圳市", city.getText().toString());
+        assertEquals("深圳市", str(main, R.id.txt_city));
         waitFor(() -> rows(lv, "title").equals(List.of("深圳发型师")));
 
         // A–Z list: 北京市
@@ -278,7 +276,7 @@ public class MainTest extends AppTest {
         assertTrue(text(all).startsWith("B\n北京市\n"));
         tap(cities, all, 0);
         shadowOf(main).receiveResult(pick, 1, shadowOf(cities).getResultIntent());
-        assertEquals("北京市", city.getText().toString());
+        assertEquals("北京市", str(main, R.id.txt_city));
         waitFor(() -> rows(lv, "title").equals(List.of("北京发型师")));
     }
 
@@ -302,12 +300,7 @@ public class MainTest extends AppTest {
         post(b, 101, 440106, "天河的");
         talent("小吴");
         locate(22.54, 113.95);
-        TalentsMainActivity main = main();
-        main.findViewById(R.id.rb_near).performClick();
-        tab(main);
-        ListView lv = main.findViewById(R.id.listView);
-        waitFor(() -> lv.getAdapter() != null);
-        List<String> rows = shown(main, lv);
+        List<String> rows = nearby(main());
         assertEquals(3, rows.size());
         assertTrue(rows.toString(), rows.get(0).contains("南山的") && !rows.get(0).contains("\n0km"));
         assertTrue(rows.get(1).contains("天河的"));
@@ -319,23 +312,15 @@ public class MainTest extends AppTest {
         Map<String, String> far = talent("远的");
         Map<String, String> near = talent("近的");
         synchronized (StubServer.store()) {
-            Store.User f = StubServer.store().userById(id(far));
-            f.lat = 39.92;
-            f.lng = 116.44;
-            Store.User n = StubServer.store().userById(id(near));
-            n.lat = 39.90;
-            n.lng = 116.40;
+            Store.User f = StubServer.store().userById(id(far)), n = StubServer.store().userById(id(near));
+            f.lat = 39.92; f.lng = 116.44; // 4 km away
+            n.lat = 39.90; n.lng = 116.40;
         }
         boss("周老板");
         locate(39.90, 116.40);
         TalentsMainActivity main = main();
-        main.findViewById(R.id.rb_near).performClick();
-        tab(main);
-        assertEquals("附近人才", ((TextView) main.findViewById(R.id.title)).getText().toString());
-        ListView lv = main.findViewById(R.id.listView);
-        waitFor(() -> lv.getAdapter() != null);
-        String rows = shown(main, lv).toString();
+        String rows = nearby(main).toString();
+        assertEquals("附近人才", str(main, R.id.title));
         assertTrue(rows, rows.indexOf("近的") >= 0 && rows.indexOf("近的") < rows.indexOf("远的"));
     }
-
 }

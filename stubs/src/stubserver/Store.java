@@ -24,31 +24,35 @@ public class Store {
 
 	// ---------------------------------------------------------------- reference data
 
-	public static class Province {
+	/** A reference row, looked up by its id. */
+	public static class Ref {
 		public int id;
+	}
+
+	public static class Province extends Ref {
 		public String name;
 	}
 
-	public static class City {
-		public int id, provinceid;
+	public static class City extends Ref {
+		public int provinceid;
 		public String name, letter, areacode;
 		public double lng, lat;
 		public boolean hot;
 	}
 
-	public static class District {
-		public int id, cityid;
+	public static class District extends Ref {
+		public int cityid;
 		public String name;
 		public double lng, lat;
 	}
 
-	public static class PositionClass {
-		public int id, parentid, sortid;
+	public static class PositionClass extends Ref {
+		public int parentid, sortid;
 		public String name;
 	}
 
-	public static class LabelTemplate {
-		public int id, usertype;
+	public static class LabelTemplate extends Ref {
+		public int usertype;
 		public String label;
 	}
 
@@ -275,49 +279,33 @@ public class Store {
 
 	// ---------------------------------------------------------------- reference lookups
 
-	public PositionClass positionClass(int id) {
-		for (PositionClass c : positionClasses) {
-			if (c.id == id) {
-				return c;
+	private static <T extends Ref> T byId(List<T> rows, int id) {
+		for (T r : rows) {
+			if (r.id == id) {
+				return r;
 			}
 		}
 		return null;
+	}
+
+	public PositionClass positionClass(int id) {
+		return byId(positionClasses, id);
 	}
 
 	public City city(int id) {
-		for (City c : cities) {
-			if (c.id == id) {
-				return c;
-			}
-		}
-		return null;
+		return byId(cities, id);
 	}
 
 	public District district(int id) {
-		for (District d : districts) {
-			if (d.id == id) {
-				return d;
-			}
-		}
-		return null;
+		return byId(districts, id);
 	}
 
 	public Province province(int id) {
-		for (Province p : provinces) {
-			if (p.id == id) {
-				return p;
-			}
-		}
-		return null;
+		return byId(provinces, id);
 	}
 
 	public LabelTemplate labelTemplate(int id) {
-		for (LabelTemplate l : labelTemplates) {
-			if (l.id == id) {
-				return l;
-			}
-		}
-		return null;
+		return byId(labelTemplates, id);
 	}
 
 	/** The city an area id stands for: a city id itself, or the parent city of a district id. */

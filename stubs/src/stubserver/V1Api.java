@@ -3,8 +3,9 @@ package stubserver;
 
 import stubserver.Store.User;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+
+import static stubserver.CurrentApi.map;
 
 /**
  * The legacy v1 API. lite-http sends a param model's fields (Java field names as keys, numbers as decimal text) as the
@@ -40,13 +41,8 @@ public class V1Api {
 
 	/** {"Result":result,"Message":message,"Code":code} followed by the model's fields given as name, value pairs. */
 	public static Map<String, Object> envelope(int result, String message, int code, Object... fields) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("Result", result);
-		m.put("Message", message);
-		m.put("Code", code);
-		for (int i = 0; i + 1 < fields.length; i += 2) {
-			m.put((String) fields[i], fields[i + 1]);
-		}
+		Map<String, Object> m = map("Result", result, "Message", message, "Code", code);
+		m.putAll(map(fields));
 		return m;
 	}
 
@@ -63,6 +59,35 @@ public class V1Api {
 	/** The user whose id is the form value of key (memid, userid, merid ...), or null. */
 	public static User user(Params p, Store s, String key) {
 		return s.userById(p.str(key));
+	}
+
+	/** The user named by key when it is of the given usertype (1 talent, 2 merchant), else null. */
+	public static User user(Params p, Store s, String key, int usertype) {
+		User u = user(p, s, key);
+		return u != null && u.usertype == usertype ? u : null;
+	}
+
+	/** A v1 time field: the time, or now when it was never set. */
+	static String time(long t) {
+		return Store.dateTime(t == 0 ? System.currentTimeMillis() : t);
+	}
+
+	/** memberlabel/merchantlabel add and update: the label text of the user of that type named by key. */
+	static Handler saveLabel(final String key, final int usertype, final String notFound) {
+		return new Handler() {
+			public Object handle(Req req, Params p, Store s) {
+				User u = user(p, s, key, usertype);
+				if (u == null) {
+					return fail(notFound);
+				}
+				if (p.str("lable").isEmpty()) {
+					return fail("请先选定标签，再做保存操作");
+				}
+				u.labelText = p.str("lable");
+				u.updated = System.currentTimeMillis();
+				return ok("保存成功");
+			}
+		};
 	}
 
 	/** The user's RongCloud token (EasemobToken in v1 replies), made on first use as rongyun/token does. */

@@ -6,12 +6,13 @@ import stubserver.Store.Position;
 import stubserver.Store.User;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.CurrentApi.map;
 import static stubserver.V1Api.fail;
 import static stubserver.V1Api.ok;
+import static stubserver.V1Api.time;
 import static stubserver.V1Api.user;
 import static stubserver.V1Api.v1;
 
@@ -25,22 +26,20 @@ import static stubserver.V1Api.v1;
  */
 public class V1BossApi {
 
-	static Map<String, Object> map(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i + 1 < kv.length; i += 2) {
-			m.put((String) kv[i], kv[i + 1]);
-		}
-		return m;
-	}
-
-	static String time(long t) {
-		return Store.dateTime(t == 0 ? System.currentTimeMillis() : t);
-	}
-
 	/** The merchant named by key, or null when there is no such merchant. */
 	static User merchant(Params p, Store s, String key) {
-		User u = user(p, s, key);
-		return u != null && u.usertype == 2 ? u : null;
+		return user(p, s, key, 2);
+	}
+
+	/** The work environment photos of a merchant as v1 replies list them. */
+	static List<Map<String, Object>> environments(Store s, int merid) {
+		List<Map<String, Object>> out = new ArrayList<>();
+		for (Environment e : s.environments.values()) {
+			if (e.merid == merid) {
+				out.add(map("Id", e.id, "MerId", e.merid, "Photo", e.photo, "CreateIP", "", "CreateTime", time(e.created)));
+			}
+		}
+		return out;
 	}
 
 	static Map<String, Object> merchantInfo(User u) {
@@ -154,15 +153,7 @@ public class V1BossApi {
 		// ---------------------------------------------------------- work environment photos
 		v1("/MerberWorkEnvironment/GetMerberWorkEnvironment", new V1Api.Handler() {
 			public Object handle(Req req, Params p, Store s) {
-				int merid = p.integer("merid", 0);
-				List<Map<String, Object>> out = new ArrayList<>();
-				for (Environment e : s.environments.values()) {
-					if (e.merid == merid) {
-						out.add(map("Id", e.id, "MerId", e.merid, "Photo", e.photo, "CreateIP", "",
-								"CreateTime", time(e.created)));
-					}
-				}
-				return ok("获取成功", "WorkEnvironment", out);
+				return ok("获取成功", "WorkEnvironment", environments(s, p.integer("merid", 0)));
 			}
 		});
 		v1("/MerberWorkEnvironment/AddMerberWorkEnvironment", new V1Api.Handler() {
@@ -206,20 +197,7 @@ public class V1BossApi {
 				return ok("获取成功", "MerchantLabel", out);
 			}
 		});
-		V1Api.Handler saveLabel = new V1Api.Handler() {
-			public Object handle(Req req, Params p, Store s) {
-				User u = merchant(p, s, "merid");
-				if (u == null) {
-					return fail("未找到该商家");
-				}
-				if (p.str("lable").isEmpty()) {
-					return fail("请先选定标签，再做保存操作");
-				}
-				u.labelText = p.str("lable");
-				u.updated = System.currentTimeMillis();
-				return ok("保存成功");
-			}
-		};
+		V1Api.Handler saveLabel = V1Api.saveLabel("merid", 2, "未找到该商家");
 		v1("/MerchantLabel/AddMerchantLabel", saveLabel);
 		v1("/MerchantLabel/UpdateMerchantLabel", saveLabel);
 

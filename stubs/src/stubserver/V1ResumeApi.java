@@ -3,7 +3,6 @@ package stubserver;
 
 import stubserver.Store.City;
 import stubserver.Store.District;
-import stubserver.Store.Environment;
 import stubserver.Store.ExpectWork;
 import stubserver.Store.Position;
 import stubserver.Store.PositionClass;
@@ -13,14 +12,13 @@ import stubserver.Store.User;
 import stubserver.Store.Worked;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.CurrentApi.map;
 import static stubserver.V1Api.fail;
 import static stubserver.V1Api.ok;
+import static stubserver.V1Api.time;
 import static stubserver.V1Api.user;
 import static stubserver.V1Api.v1;
 
@@ -33,22 +31,9 @@ import static stubserver.V1Api.v1;
  */
 public class V1ResumeApi {
 
-	static Map<String, Object> map(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i + 1 < kv.length; i += 2) {
-			m.put((String) kv[i], kv[i + 1]);
-		}
-		return m;
-	}
-
-	static String time(long t) {
-		return Store.dateTime(t == 0 ? System.currentTimeMillis() : t);
-	}
-
 	/** The talent named by key, or null when there is no such user. */
 	static User talent(Params p, Store s, String key) {
-		User u = user(p, s, key);
-		return u != null && u.usertype == 1 ? u : null;
+		return user(p, s, key, 1);
 	}
 
 	static Map<String, Object> memberInfo(User u) {
@@ -277,20 +262,8 @@ public class V1ResumeApi {
 		});
 		v1("/position/getclass", new V1Api.Handler() {
 			public Object handle(Req req, Params p, Store s) {
-				int parent = p.integer("parentid", 0);
-				List<PositionClass> list = new ArrayList<>();
-				for (PositionClass c : s.positionClasses) {
-					if (c.parentid == parent) {
-						list.add(c);
-					}
-				}
-				Collections.sort(list, new Comparator<PositionClass>() {
-					public int compare(PositionClass a, PositionClass b) {
-						return Integer.compare(a.sortid, b.sortid);
-					}
-				});
 				List<Map<String, Object>> out = new ArrayList<>();
-				for (PositionClass c : list) {
+				for (PositionClass c : CurrentApi.childClasses(s, p.integer("parentid", 0))) {
 					out.add(positionClass(c));
 				}
 				return ok("获取成功", "positionclass", out);
@@ -315,20 +288,7 @@ public class V1ResumeApi {
 				return ok("获取成功", "MemberLabel", out);
 			}
 		});
-		V1Api.Handler saveLabel = new V1Api.Handler() {
-			public Object handle(Req req, Params p, Store s) {
-				User u = talent(p, s, "memId");
-				if (u == null) {
-					return fail("未找到该用户");
-				}
-				if (p.str("lable").isEmpty()) {
-					return fail("请先选定标签，再做保存操作");
-				}
-				u.labelText = p.str("lable");
-				u.updated = System.currentTimeMillis();
-				return ok("保存成功");
-			}
-		};
+		V1Api.Handler saveLabel = V1Api.saveLabel("memId", 1, "未找到该用户");
 		v1("/memberlabel/addlable", saveLabel);
 		v1("/memberlabel/updatelable", saveLabel);
 
@@ -441,13 +401,7 @@ public class V1ResumeApi {
 						"Education", String.valueOf(pos.education), "Nick", m.name, "ShortName", m.company,
 						"Scale", String.valueOf(m.firmsize), "WebSite", "", "Email", "", "Address", m.address,
 						"Position", m.title, "CreateTime", time(pos.created), "UpdateTime", time(pos.updated));
-				List<Map<String, Object>> photos = new ArrayList<>();
-				for (Environment e : s.environments.values()) {
-					if (e.merid == m.id) {
-						photos.add(map("Id", e.id, "MerId", e.merid, "Photo", e.photo, "CreateIP", "", "CreateTime", time(e.created)));
-					}
-				}
-				return ok("获取成功", "Details", d, "Photos", photos);
+				return ok("获取成功", "Details", d, "Photos", V1BossApi.environments(s, m.id));
 			}
 		});
 		v1("/friendship/add", new V1Api.Handler() {

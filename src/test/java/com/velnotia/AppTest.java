@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -45,6 +46,16 @@ public abstract class AppTest {
         System.setProperty("upyunUrl", base);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(PORT));
+    }
+
+    /** Each test is a new start of the app's process: the session it keeps in static fields starts as at launch. */
+    @Before
+    public void freshProcess() {
+        MyApplication.token = "";
+        MyApplication.uId = "";
+        MyApplication.uType = "";
+        MyApplication.cityName = "";
+        MyApplication.location = null;
     }
 
     /** Runs the main looper until cond holds (background HTTP threads post their replies to it). */

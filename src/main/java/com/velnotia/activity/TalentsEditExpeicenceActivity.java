@@ -62,7 +62,7 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
     String remark = "";//工作描述
     private void initView(){
         back.setOnClickListener(this);
-        basic.setText("\u4fee\u6539");
+        basic.setText("修改");
         rl_company_name.setOnClickListener(this);
         rl_work_apartment.setOnClickListener(this);
         rl_position_name.setOnClickListener(this);
@@ -75,7 +75,7 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
             btn_delete.setVisibility(View.VISIBLE);
             workedget();
         } else {
-            basic.setText("\u6dfb\u52a0");
+            basic.setText("添加");
             btn_delete.setVisibility(View.GONE);
         }
     }
@@ -100,7 +100,7 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
             case R.id.rl_duringtime:
                 Intent duringtimeIntent = new Intent(this, InputTimeChooseActivity.class);
                 if (!begintime.equals("")) {
-                    duringtimeIntent.putExtra("time", toCnDate(begintime) + "-" + (endtime.equals("") ? "\u8f93\u5165\u7ed3\u675f\u65f6\u95f4" : toCnDate(endtime)));
+                    duringtimeIntent.putExtra("time", toCnDate(begintime) + "-" + (endtime.equals("") ? "输入结束时间" : toCnDate(endtime)));
                 }
                 startActivityForResult(duringtimeIntent, 4);
                 break;
@@ -156,10 +156,10 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
 
     //2016年03月01日 -> 2016-03-01；至今 -> 空
     private String toDate(String cn) {
-        if (cn == null || cn.indexOf("\u5e74") == -1) {
+        if (cn == null || cn.indexOf("年") == -1) {
             return "";
         }
-        return cn.replace("\u5e74", "-").replace("\u6708", "-").replace("\u65e5", "");
+        return cn.replace("年", "-").replace("月", "-").replace("日", "");
     }
 
     //2016-03-01 -> 2016年03月01日
@@ -168,7 +168,7 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
         if (d.length < 3) {
             return date;
         }
-        return d[0] + "\u5e74" + d[1] + "\u6708" + d[2] + "\u65e5";
+        return d[0] + "年" + d[1] + "月" + d[2] + "日";
     }
 
     private void workedget() {
@@ -236,7 +236,7 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
                         txt_company_name.setText(company);
                         txt_work_apartment.setText(department);
                         txt_position_name.setText(title);
-                        txt_duringtime.setText(toCnDate(begintime) + "-" + (endtime.equals("") ? "\u81f3\u4eca" : toCnDate(endtime)));
+                        txt_duringtime.setText(toCnDate(begintime) + "-" + (endtime.equals("") ? "至今" : toCnDate(endtime)));
                         txt_position_description.setText(remark);
                     }
                     break;

@@ -70,6 +70,8 @@ public class LegacyAccountTest extends AppTest {
         login.findViewById(R.id.registerText).performClick();
         InputPhoneActivity input = start(waitForStarted(login));
         type(input, R.id.inputPhoneEdit, phone);
+        Store.User inviter = account("13700090042", 1, "secret1");
+        type(input, R.id.inviteCodeEdit, inviter.invitationcode);
         input.findViewById(R.id.BtnBusiness).performClick();
         input.findViewById(R.id.nextBtn).performClick();
 
@@ -88,6 +90,7 @@ public class LegacyAccountTest extends AppTest {
         Store.User u = user(phone);
         assertEquals(2, u.usertype);
         assertEquals(md5("secret1"), u.password);
+        assertEquals(inviter.id, u.invitedBy);
         assertEquals(u.id, ((AppGlobal) app()).getUserId());
     }
 

@@ -295,6 +295,10 @@ public class LegacyBossTest extends AppTest {
     @Test
     public void everyOtherScreenOpensWithItsCallersExtras() {
         v1Boss("13800000443");
+        BossBasicInformationActivity info = start(BossBasicInformationActivity.class, new Intent());
+        typeIn(info, R.id.rl_company_all_name, "丽人美发");
+        click(info, R.id.rl_company_all_name);
+        assertEquals("丽人美发", ((EditText) start(waitForStarted(info)).findViewById(R.id.companyNameEdit)).getText().toString());
         Object[][] screens = {
                 {AboutActivity.class}, {AddressEditActivity.class}, {BasicsNamActivity.class}, {EditPositionActivity.class},
                 {NearbyWorkActivity.class}, {YouPostActivity.class}, {WorkTimeActivity.class},

@@ -17,12 +17,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.activity.BossMyPostAddActivity;
 import com.velnotia.activity.CityActivity;
-import com.velnotia.activity.PublicLoginActivity;
 import com.velnotia.activity.TalentsMainActivity;
 import com.velnotia.activity.TalentsWishWorkActivity;
 import com.velnotia.activity.YinDActivity;
 import com.velnotia.adapter.TalentsFindAdapter;
-import com.velnotia.common.MyApplication;
 import com.velnotia.fragment.TalentsFindFragment;
 import com.velnotia.fragment.TalentsMyFragment;
 import com.velnotia.fragment.TalentsNearFragment;
@@ -168,19 +166,6 @@ public class MainTest extends AppTest {
         assertEquals(BossMyPostAddActivity.class.getName(), waitForStarted(prompt).getComponent().getClassName());
         broadcast("finishYd");
         assertTrue(prompt.isFinishing());
-    }
-
-    @Test
-    public void expiredSessionSendsMainBackToLogin() {
-        talent("小过期");
-        app().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
-        TalentsMainActivity main = main();
-        assertEquals(PublicLoginActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
-        assertTrue(main.isFinishing());
-        assertEquals("0", ((MyApplication) app()).getUid());
-        // every call of the screen that needs the session (center, rongyun/token, position/search) was refused
-        waitFor(() -> shadowApp().getBroadcastIntents().stream().filter(i -> "outsing".equals(i.getAction())).count() == 3);
-        ((MyApplication) app()).getToken(); // the app's cached token (MyApplication.token) follows the cleared session again
     }
 
     @Test

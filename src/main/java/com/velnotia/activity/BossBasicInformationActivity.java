@@ -234,7 +234,7 @@ public class BossBasicInformationActivity extends BaseActivity implements View.O
 		case R.id.rl_company_all_name:
 			Intent allIntent = new Intent();
 			allIntent.setClass(this, OrInputCompanyNameActivity.class);
-			allIntent.putExtra("CompanyName", companyAllName);
+			allIntent.putExtra("companyName", companyAllName);
 			startActivityForResult(allIntent, 8);
 			break;
 		case R.id.rl_company_num:

@@ -122,7 +122,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 	{
 		Intent intent = getIntent();
 		String phone = intent.getStringExtra("phone");
-		long inviteCode = intent.getLongExtra("inviteCode", 0);
+		String strInviteCode = intent.getStringExtra("inviteCode");
+		long inviteCode = strInviteCode == null || strInviteCode.length() == 0 ? 0 : Long.valueOf(strInviteCode);
 		int userType = intent.getIntExtra("userType", 1);
 		String password = pwdEdit.getText().toString();
 		String strCheckCode = registerVerifyEdit.getText().toString();

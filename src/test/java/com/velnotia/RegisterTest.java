@@ -21,6 +21,7 @@ import com.velnotia.api.ApiConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -90,7 +91,7 @@ public class RegisterTest extends AppTest {
         assertEquals(userType, i.getStringExtra("userType"));
         InputTalentsLightActivity light = start(i);
         GridView grid = light.findViewById(R.id.gridView);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
         for (int k = 0; k < n; k++) {
             grid.performItemClick(grid.getAdapter().getView(k, null, grid), k, k);
         }
@@ -148,6 +149,8 @@ public class RegisterTest extends AppTest {
         a.findViewById(R.id.btn_finish_personal).performClick();
         waitForToast("请填写姓名");
         assertEquals(null, user("13800000052"));
+        pickLabels(a, "1", 9);
+        assertEquals("最多只能选择八个标签", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,9 +57,4 @@ public class Params {
 			}
 		}
 	}
-
-	@Override
-	public String toString() {
-		return map.toString();
-	}
 }

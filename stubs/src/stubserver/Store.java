@@ -1,8 +1,6 @@
 // Replacement of the jobs API server (not to be had here): the in-memory store (users, profiles, positions, relations, images) and the reference data read from stubs/data/reference.json.
 package stubserver;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -13,6 +11,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -88,7 +87,7 @@ public class Store {
 		public int id, usertype;
 		public String mobile, token, createtime;
 		public long created, updated;
-		public String deviceid = "", osname = "", version = "";
+		public String deviceid = "", osname = "";
 		public String invitationcode;
 		public int invitedBy;
 		public double lng, lat;
@@ -121,12 +120,11 @@ public class Store {
 		public String title = "", description = "";
 		public boolean active = true;
 		public long created, updated;
-		public int views;
 	}
 
 	/** A talent's expected work (期望工作). */
 	public static class ExpectWork {
-		public int userid, positionclass, cityid, salarymin, salarymax;
+		public int userid, positionclass, cityid, salarymin;
 		public String salary = "", title = "";
 		public long updated;
 	}
@@ -151,9 +149,8 @@ public class Store {
 	}
 
 	public static class Feedback {
-		public int id, userid, usertype;
+		public int userid;
 		public String content;
-		public long created;
 	}
 
 	public static class SmsCode {
@@ -194,7 +191,6 @@ public class Store {
 	public final AtomicInteger workedSeq = new AtomicInteger(0);
 	public final AtomicInteger trainedSeq = new AtomicInteger(0);
 	public final AtomicInteger environmentSeq = new AtomicInteger(0);
-	public final AtomicInteger feedbackSeq = new AtomicInteger(0);
 
 	public final SecureRandom random = new SecureRandom();
 
@@ -342,118 +338,26 @@ public class Store {
 
 	// ---------------------------------------------------------------- loading
 
-	/** Finds the reference file: system property stubserver.data, else stubs/data/reference.json from the working directory or a parent. */
+	/** The reference data, stubs/data/reference.json from the working directory (the project's root). */
 	public static File referenceFile() {
-		String prop = System.getProperty("stubserver.data");
-		if (prop != null && !prop.isEmpty()) {
-			return new File(prop);
-		}
-		File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
-		for (int i = 0; i < 6 && dir != null; i++) {
-			File f = new File(dir, "stubs/data/reference.json");
-			if (f.isFile()) {
-				return f;
-			}
-			dir = dir.getParentFile();
-		}
 		return new File("stubs/data/reference.json");
 	}
 
 	public void load(File file) throws IOException {
 		JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
 				.getAsJsonObject();
-		for (JsonElement e : arr(root, "provinces")) {
-			JsonObject o = e.getAsJsonObject();
-			Province p = new Province();
-			p.id = o.get("id").getAsInt();
-			p.name = o.get("name").getAsString();
-			provinces.add(p);
-		}
-		for (JsonElement e : arr(root, "cities")) {
-			JsonObject o = e.getAsJsonObject();
-			City c = new City();
-			c.id = o.get("id").getAsInt();
-			c.provinceid = o.get("provinceid").getAsInt();
-			c.name = o.get("name").getAsString();
-			c.letter = s(o, "letter");
-			c.areacode = s(o, "areacode");
-			c.lng = o.get("lng").getAsDouble();
-			c.lat = o.get("lat").getAsDouble();
-			c.hot = o.has("hot") && o.get("hot").getAsBoolean();
-			cities.add(c);
-		}
-		for (JsonElement e : arr(root, "districts")) {
-			JsonObject o = e.getAsJsonObject();
-			District d = new District();
-			d.id = o.get("id").getAsInt();
-			d.cityid = o.get("cityid").getAsInt();
-			d.name = o.get("name").getAsString();
-			d.lng = o.get("lng").getAsDouble();
-			d.lat = o.get("lat").getAsDouble();
-			districts.add(d);
-		}
-		for (JsonElement e : arr(root, "positionclasses")) {
-			JsonObject o = e.getAsJsonObject();
-			PositionClass c = new PositionClass();
-			c.id = o.get("id").getAsInt();
-			c.parentid = o.get("parentid").getAsInt();
-			c.sortid = o.has("sortid") ? o.get("sortid").getAsInt() : 0;
-			c.name = o.get("name").getAsString();
-			positionClasses.add(c);
-		}
-		for (JsonElement e : arr(root, "labeltemplates")) {
-			JsonObject o = e.getAsJsonObject();
-			LabelTemplate l = new LabelTemplate();
-			l.id = o.get("id").getAsInt();
-			l.usertype = o.get("usertype").getAsInt();
-			l.label = o.get("label").getAsString();
-			labelTemplates.add(l);
-		}
-		for (JsonElement e : arr(root, "specialclasses")) {
-			JsonObject o = e.getAsJsonObject();
-			SpecialClass c = new SpecialClass();
-			c.id = o.get("id").getAsInt();
-			c.name = o.get("name").getAsString();
-			specialClasses.add(c);
-		}
-		for (JsonElement e : arr(root, "schools")) {
-			JsonObject o = e.getAsJsonObject();
-			School c = new School();
-			c.id = o.get("id").getAsInt();
-			c.cityid = o.get("cityid").getAsInt();
-			c.specialclassid = o.get("specialclassid").getAsInt();
-			c.name = s(o, "name");
-			c.address = s(o, "address");
-			c.price = s(o, "price");
-			c.photo = s(o, "photo");
-			schools.add(c);
-		}
-		for (JsonElement e : arr(root, "activities")) {
-			JsonObject o = e.getAsJsonObject();
-			Activity a = new Activity();
-			a.id = o.get("id").getAsInt();
-			a.title = s(o, "title");
-			a.content = s(o, "content");
-			a.begintime = s(o, "begintime");
-			a.endtime = s(o, "endtime");
-			a.photo = s(o, "photo");
-			activities.add(a);
-		}
-		if (root.has("share")) {
-			shareContext = s(root.getAsJsonObject("share"), "share_context");
-			shareTxt = s(root.getAsJsonObject("share"), "share_txt");
-		}
-		if (root.has("system")) {
-			version = s(root.getAsJsonObject("system"), "version");
-			updateUrl = s(root.getAsJsonObject("system"), "update_url");
-		}
-	}
-
-	private static JsonArray arr(JsonObject o, String key) {
-		return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
-	}
-
-	private static String s(JsonObject o, String key) {
-		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+		Collections.addAll(provinces, StubServer.GSON.fromJson(root.get("provinces"), Province[].class));
+		Collections.addAll(cities, StubServer.GSON.fromJson(root.get("cities"), City[].class));
+		Collections.addAll(districts, StubServer.GSON.fromJson(root.get("districts"), District[].class));
+		Collections.addAll(positionClasses, StubServer.GSON.fromJson(root.get("positionclasses"), PositionClass[].class));
+		Collections.addAll(labelTemplates, StubServer.GSON.fromJson(root.get("labeltemplates"), LabelTemplate[].class));
+		Collections.addAll(specialClasses, StubServer.GSON.fromJson(root.get("specialclasses"), SpecialClass[].class));
+		Collections.addAll(schools, StubServer.GSON.fromJson(root.get("schools"), School[].class));
+		Collections.addAll(activities, StubServer.GSON.fromJson(root.get("activities"), Activity[].class));
+		JsonObject share = root.getAsJsonObject("share"), system = root.getAsJsonObject("system");
+		shareContext = share.get("share_context").getAsString();
+		shareTxt = share.get("share_txt").getAsString();
+		version = system.get("version").getAsString();
+		updateUrl = system.get("update_url").getAsString();
 	}
 }

@@ -15,23 +15,23 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
  * The jobs API server replacement.
  * <ul>
- * <li>{@link #start(int)} / {@link #stop()}; {@link #main(String[])} runs it on a port (default 8089).</li>
+ * <li>{@link #start(int)}; {@link #main(String[])} runs it on a port (default 8089).</li>
  * <li>{@link #route(String, Route)}: a path (matched without regard to case). A path starting with "/api/" is a current-API
  * route and matches every request whose path ends in "/api/&lt;rest&gt;" (any host, any prefix such as /app/api/, /jobs/api/).</li>
  * <li>GET /img/&lt;key&gt; serves a stored image (a style suffix after the last '-' is ignored when the key itself is unknown);
- * PUT or POST /img/&lt;key&gt; stores raw bytes (or the "file" part of a multipart body) under the key.</li>
+ * PUT /img/&lt;key&gt; stores the raw bytes under the key.</li>
  * <li>POST /qiniu: Qiniu's form upload (fields token, key, file), answered as Qiniu does ({"hash":..,"key":..}).</li>
  * </ul>
  */
@@ -41,12 +41,14 @@ public class StubServer {
 
 	private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
 	private static HttpServer server;
-	private static ExecutorService executor;
 	private static int port;
 	private static Store store;
 
 	static {
 		CurrentApi.register();
+		V1Api.register();
+		V1ResumeApi.register();
+		V1BossApi.register();
 	}
 
 	/** Starts the server on 127.0.0.1 (port 0 = a free port) and returns its port; if it is already running, returns its port. */
@@ -54,21 +56,17 @@ public class StubServer {
 		if (server != null) {
 			return port;
 		}
-		V1Api.register();
-		V1ResumeApi.register();
-		V1BossApi.register();
 		try {
 			store();
 			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), wantedPort), 0);
-			executor = Executors.newCachedThreadPool(new ThreadFactory() {
+			s.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
 				@Override
 				public Thread newThread(Runnable r) {
 					Thread t = new Thread(r, "stubserver");
 					t.setDaemon(true);
 					return t;
 				}
-			});
-			s.setExecutor(executor);
+			}));
 			s.createContext("/", new HttpHandler() {
 				@Override
 				public void handle(HttpExchange exchange) throws IOException {
@@ -82,21 +80,6 @@ public class StubServer {
 		} catch (IOException e) {
 			throw new IllegalStateException("stub server cannot start on port " + wantedPort, e);
 		}
-	}
-
-	/** Stops the server and forgets everything stored (the next start begins with only the reference data). */
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			executor.shutdownNow();
-			server = null;
-			executor = null;
-		}
-		store = null;
-	}
-
-	public static synchronized int port() {
-		return port;
 	}
 
 	/** The store (created with the reference data on first use). Synchronise on it while reading or changing it. */
@@ -122,9 +105,6 @@ public class StubServer {
 	/** The route a request path goes to, or null. */
 	public static Route findRoute(String path) {
 		Route r = ROUTES.get(path.toLowerCase());
-		if (r == null && path.length() > 1 && path.endsWith("/")) {
-			r = ROUTES.get(path.substring(0, path.length() - 1).toLowerCase());
-		}
 		if (r == null) {
 			int i = path.lastIndexOf("/api/");
 			if (i >= 0) {
@@ -225,17 +205,10 @@ public class StubServer {
 	static void image(Req req) throws IOException {
 		String key = Req.urlDecode(req.path.substring(5));
 		Store s = store();
-		if (req.method.equals("PUT") || req.method.equals("POST")) {
-			byte[] data = req.body;
-			String type = req.contentType();
-			Req.Part part = req.parts().get("file");
-			if (part != null) {
-				data = part.data;
-				type = part.contentType;
-			}
+		if (req.method.equals("PUT")) {
 			Store.Image img = new Store.Image();
-			img.data = data;
-			img.contentType = type == null || type.isEmpty() ? guessType(key) : type;
+			img.data = req.body;
+			img.contentType = req.contentType().isEmpty() ? guessType(key) : req.contentType();
 			synchronized (s) {
 				s.images.put(key, img);
 			}
@@ -256,7 +229,7 @@ public class StubServer {
 		if (img == null) {
 			req.replyText(404, "no image " + key);
 		} else {
-			req.reply(200, img.contentType == null || img.contentType.isEmpty() ? guessType(key) : img.contentType, img.data);
+			req.reply(200, img.contentType, img.data);
 		}
 	}
 
@@ -286,7 +259,7 @@ public class StubServer {
 		}
 	}
 
-	static void qiniuUpload(Req req) throws IOException {
+	static void qiniuUpload(Req req) throws IOException, NoSuchAlgorithmException {
 		req.exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
 		Map<String, Req.Part> parts = req.parts();
 		Req.Part token = parts.get("token");
@@ -319,32 +292,12 @@ public class StubServer {
 		req.replyJson(m);
 	}
 
-	/** Qiniu's etag of a small file: url-safe base64 of 0x16 + sha1 (larger files: 0x96 + sha1 of the 4 MB blocks' sha1s). */
-	static String etag(byte[] data) {
-		try {
-			int block = 4 * 1024 * 1024;
-			byte[] out;
-			if (data.length <= block) {
-				byte[] sha = MessageDigest.getInstance("SHA-1").digest(data);
-				out = new byte[21];
-				out[0] = 0x16;
-				System.arraycopy(sha, 0, out, 1, 20);
-			} else {
-				MessageDigest all = MessageDigest.getInstance("SHA-1");
-				for (int i = 0; i < data.length; i += block) {
-					MessageDigest one = MessageDigest.getInstance("SHA-1");
-					one.update(data, i, Math.min(block, data.length - i));
-					all.update(one.digest());
-				}
-				byte[] sha = all.digest();
-				out = new byte[21];
-				out[0] = (byte) 0x96;
-				System.arraycopy(sha, 0, out, 1, 20);
-			}
-			return Base64.getUrlEncoder().encodeToString(out);
-		} catch (Exception e) {
-			return Long.toHexString(java.util.Arrays.hashCode(data));
-		}
+	/** Qiniu's etag of a file of one 4 MB block (form uploads are smaller): url-safe base64 of 0x16 + sha1. */
+	static String etag(byte[] data) throws NoSuchAlgorithmException {
+		byte[] out = new byte[21];
+		out[0] = 0x16;
+		System.arraycopy(MessageDigest.getInstance("SHA-1").digest(data), 0, out, 1, 20);
+		return Base64.getUrlEncoder().encodeToString(out);
 	}
 
 	// ---------------------------------------------------------------- main

@@ -1,6 +1,7 @@
 // Replacement of the jobs API server (not to be had here): the legacy v1 routes (http://v1.recruit-api.example/<Controller>/<Action>, lite-http form posts, PascalCase replies) for accounts: sendcode, register, login, forgetpassword; and the envelope helpers the other v1 route files use.
 package stubserver;
 
+import stubserver.CurrentApi.Handler;
 import stubserver.Store.User;
 
 import java.util.Map;
@@ -15,11 +16,6 @@ import static stubserver.CurrentApi.map;
  * with the MD5 password the app sends kept in {@link User#password}.
  */
 public class V1Api {
-
-	/** A v1 route: computes the reply from the form values and the store (called while holding the store's lock). */
-	public interface Handler {
-		Object handle(Req req, Params p, Store s) throws Exception;
-	}
 
 	/** Registers a v1 route under its path, e.g. "/member/login" (matched without regard to case, any host). */
 	public static void v1(String path, final Handler h) {
@@ -90,7 +86,7 @@ public class V1Api {
 		};
 	}
 
-	/** The user's RongCloud token (EasemobToken in v1 replies), made on first use as rongyun/token does. */
+	/** The user's RongCloud token (rongyun/token, EasemobToken in v1 replies), made on first use. */
 	public static String rongToken(Store s, User u) {
 		if (u.rongToken == null) {
 			u.rongToken = "rc-" + u.id + "-" + s.randomHex(12);
@@ -112,11 +108,7 @@ public class V1Api {
 				if (!CurrentApi.validPhone(phone)) {
 					return fail("请输入正确的手机号码");
 				}
-				Store.SmsCode sc = new Store.SmsCode();
-				sc.code = s.newSmsCode();
-				sc.expires = System.currentTimeMillis() + CurrentApi.CODE_LIFETIME;
-				s.smsCodes.put(phone, sc);
-				StubServer.console("SMS to " + phone + ": " + sc.code);
+				CurrentApi.sendSms(s, phone);
 				return ok("验证码已发送");
 			}
 		});

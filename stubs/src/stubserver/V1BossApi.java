@@ -1,6 +1,7 @@
 // Replacement of the jobs API server (not to be had here): the legacy v1 routes of the boss screens (boss info, company info, work environment photos, merchant labels, positions).
 package stubserver;
 
+import stubserver.CurrentApi.Handler;
 import stubserver.Store.Environment;
 import stubserver.Store.Position;
 import stubserver.Store.User;
@@ -33,13 +34,8 @@ public class V1BossApi {
 
 	/** The work environment photos of a merchant as v1 replies list them. */
 	static List<Map<String, Object>> environments(Store s, int merid) {
-		List<Map<String, Object>> out = new ArrayList<>();
-		for (Environment e : s.environments.values()) {
-			if (e.merid == merid) {
-				out.add(map("Id", e.id, "MerId", e.merid, "Photo", e.photo, "CreateIP", "", "CreateTime", time(e.created)));
-			}
-		}
-		return out;
+		return CurrentApi.owned(s.environments.values(), e -> e.merid, merid,
+				e -> map("Id", e.id, "MerId", e.merid, "Photo", e.photo, "CreateIP", "", "CreateTime", time(e.created)));
 	}
 
 	static Map<String, Object> merchantInfo(User u) {
@@ -100,7 +96,7 @@ public class V1BossApi {
 
 	static void register() {
 		// ---------------------------------------------------------- boss info
-		v1("/member/UpdateMerInfo", new V1Api.Handler() {
+		v1("/member/UpdateMerInfo", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = merchant(p, s, "userId");
 				if (u == null) {
@@ -117,7 +113,7 @@ public class V1BossApi {
 		});
 
 		// ---------------------------------------------------------- company info
-		v1("/Merchar/GetMerchar", new V1Api.Handler() {
+		v1("/Merchar/GetMerchar", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = merchant(p, s, "merid");
 				if (u == null) {
@@ -126,7 +122,7 @@ public class V1BossApi {
 				return u.company.isEmpty() ? ok("尚未填写公司信息") : ok("获取成功", "MerchantInfo", merchantInfo(u));
 			}
 		});
-		v1("/Merchar/AddMerchar", new V1Api.Handler() {
+		v1("/Merchar/AddMerchar", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = merchant(p, s, "merid");
 				if (u == null) {
@@ -139,7 +135,7 @@ public class V1BossApi {
 				return bad == null ? ok("保存成功") : fail(bad);
 			}
 		});
-		v1("/Merchar/UpdateMerchar", new V1Api.Handler() {
+		v1("/Merchar/UpdateMerchar", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = merchant(p, s, "merid");
 				if (u == null) {
@@ -151,12 +147,12 @@ public class V1BossApi {
 		});
 
 		// ---------------------------------------------------------- work environment photos
-		v1("/MerberWorkEnvironment/GetMerberWorkEnvironment", new V1Api.Handler() {
+		v1("/MerberWorkEnvironment/GetMerberWorkEnvironment", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				return ok("获取成功", "WorkEnvironment", environments(s, p.integer("merid", 0)));
 			}
 		});
-		v1("/MerberWorkEnvironment/AddMerberWorkEnvironment", new V1Api.Handler() {
+		v1("/MerberWorkEnvironment/AddMerberWorkEnvironment", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = merchant(p, s, "merid");
 				if (u == null) {
@@ -174,7 +170,7 @@ public class V1BossApi {
 				return ok("上传成功");
 			}
 		});
-		v1("/MerberWorkEnvironment/DelMerberWorkEnvironment", new V1Api.Handler() {
+		v1("/MerberWorkEnvironment/DelMerberWorkEnvironment", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				Environment e = s.environments.get(p.integer("id", -1));
 				if (e == null || e.merid != p.integer("merid", 0)) {
@@ -186,7 +182,7 @@ public class V1BossApi {
 		});
 
 		// ---------------------------------------------------------- labels
-		v1("/merchantlabel/getmerchantlabel", new V1Api.Handler() {
+		v1("/merchantlabel/getmerchantlabel", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = merchant(p, s, "merid");
 				List<Map<String, Object>> out = new ArrayList<>();
@@ -197,12 +193,12 @@ public class V1BossApi {
 				return ok("获取成功", "MerchantLabel", out);
 			}
 		});
-		V1Api.Handler saveLabel = V1Api.saveLabel("merid", 2, "未找到该商家");
+		Handler saveLabel = V1Api.saveLabel("merid", 2, "未找到该商家");
 		v1("/MerchantLabel/AddMerchantLabel", saveLabel);
 		v1("/MerchantLabel/UpdateMerchantLabel", saveLabel);
 
 		// ---------------------------------------------------------- positions
-		v1("/Position/GetPosition", new V1Api.Handler() {
+		v1("/Position/GetPosition", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User m = merchant(p, s, "merid");
 				if (m == null) {
@@ -221,7 +217,7 @@ public class V1BossApi {
 				return ok("获取成功", "ListNum", out.size(), "Position", out);
 			}
 		});
-		v1("/Position/AddPosition", new V1Api.Handler() {
+		v1("/Position/AddPosition", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User m = merchant(p, s, "merid");
 				if (m == null) {
@@ -239,7 +235,7 @@ public class V1BossApi {
 				return ok("发布成功");
 			}
 		});
-		v1("/Position/UpdatePosition", new V1Api.Handler() {
+		v1("/Position/UpdatePosition", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				Position pos = s.positions.get(p.integer("id", -1));
 				if (pos == null || pos.merid != p.integer("merid", 0)) {

@@ -1,6 +1,7 @@
 // Replacement of the jobs API server (not to be had here): the legacy v1 routes of the talent résumé screens and the old detail pages (member info, expected work, labels, work and education experience, areas, position classes, position details, friendship).
 package stubserver;
 
+import stubserver.CurrentApi.Handler;
 import stubserver.Store.City;
 import stubserver.Store.District;
 import stubserver.Store.ExpectWork;
@@ -72,17 +73,7 @@ public class V1ResumeApi {
 
 	/** Labels of a user: the v1 label text, else the names of the current API's label templates it chose. */
 	static String labels(Store s, User u) {
-		if (!u.labelText.isEmpty()) {
-			return u.labelText;
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int id : u.labels) {
-			Store.LabelTemplate l = s.labelTemplate(id);
-			if (l != null) {
-				sb.append(sb.length() == 0 ? "" : ",").append(l.label);
-			}
-		}
-		return sb.toString();
+		return u.labelText.isEmpty() ? String.join(",", CurrentApi.labelTexts(s, u)) : u.labelText;
 	}
 
 	/** Expected work: null if valid (then e is filled), else the message. */
@@ -105,7 +96,7 @@ public class V1ResumeApi {
 		e.positionclass = type;
 		e.title = p.str("title");
 		e.salary = String.valueOf(wage);
-		e.salarymin = e.salarymax = wage;
+		e.salarymin = wage;
 		e.cityid = area;
 		e.updated = System.currentTimeMillis();
 		return null;
@@ -142,7 +133,7 @@ public class V1ResumeApi {
 
 	static void register() {
 		// ---------------------------------------------------------- member info
-		v1("/member/getmemberinfo", new V1Api.Handler() {
+		v1("/member/getmemberinfo", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = user(p, s, "memid");
 				if (u == null || u.name.isEmpty()) {
@@ -151,13 +142,13 @@ public class V1ResumeApi {
 				return ok("获取成功", "MemberInfo", memberInfo(u));
 			}
 		});
-		v1("/member/GetMemInfoById", new V1Api.Handler() {
+		v1("/member/GetMemInfoById", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = user(p, s, "userid");
 				return u == null ? fail("未找到该用户") : ok("获取成功", "Member", member(s, u));
 			}
 		});
-		v1("/member/UpdateMemInfo", new V1Api.Handler() {
+		v1("/member/UpdateMemInfo", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = talent(p, s, "userid");
 				if (u == null) {
@@ -178,14 +169,14 @@ public class V1ResumeApi {
 		});
 
 		// ---------------------------------------------------------- expected work
-		v1("/expectwork/GetMemberExpectWork", new V1Api.Handler() {
+		v1("/expectwork/GetMemberExpectWork", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = user(p, s, "merId");
 				ExpectWork e = u == null ? null : s.expectWorks.get(u.id);
 				return e == null ? ok("尚未填写期望工作") : ok("获取成功", "ExpectWork", expectWork(u, e));
 			}
 		});
-		v1("/expectwork/AddExpectWork", new V1Api.Handler() {
+		v1("/expectwork/AddExpectWork", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = talent(p, s, "userid");
 				if (u == null) {
@@ -201,7 +192,7 @@ public class V1ResumeApi {
 				return ok("保存成功");
 			}
 		});
-		v1("/expectwork/UpdateExpectWork", new V1Api.Handler() {
+		v1("/expectwork/UpdateExpectWork", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = talent(p, s, "userid");
 				ExpectWork e = u == null ? null : s.expectWorks.get(u.id);
@@ -220,7 +211,7 @@ public class V1ResumeApi {
 		});
 
 		// ---------------------------------------------------------- areas and position classes
-		v1("/home/province", new V1Api.Handler() {
+		v1("/home/province", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				List<Map<String, Object>> out = new ArrayList<>();
 				for (Province v : s.provinces) {
@@ -229,7 +220,7 @@ public class V1ResumeApi {
 				return ok("获取成功", "Province", out);
 			}
 		});
-		v1("/home/city", new V1Api.Handler() {
+		v1("/home/city", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				int prov = p.integer("provid", 0);
 				List<Map<String, Object>> out = new ArrayList<>();
@@ -241,7 +232,7 @@ public class V1ResumeApi {
 				return ok("获取成功", "City", out);
 			}
 		});
-		v1("/home/district", new V1Api.Handler() {
+		v1("/home/district", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				int id = p.integer("id", 0);
 				District d = s.district(id);
@@ -260,7 +251,7 @@ public class V1ResumeApi {
 				return ok("获取成功", "DistrictInfo", info, "District", list);
 			}
 		});
-		v1("/position/getclass", new V1Api.Handler() {
+		v1("/position/getclass", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				List<Map<String, Object>> out = new ArrayList<>();
 				for (PositionClass c : CurrentApi.childClasses(s, p.integer("parentid", 0))) {
@@ -269,7 +260,7 @@ public class V1ResumeApi {
 				return ok("获取成功", "positionclass", out);
 			}
 		});
-		v1("/position/getclassdetail", new V1Api.Handler() {
+		v1("/position/getclassdetail", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				PositionClass c = s.positionClass(p.integer("id", 0));
 				return c == null ? fail("未找到该职位类型") : ok("获取成功", "positionclassInfo", positionClass(c));
@@ -277,7 +268,7 @@ public class V1ResumeApi {
 		});
 
 		// ---------------------------------------------------------- labels
-		v1("/memberlabel/getmemberlabel", new V1Api.Handler() {
+		v1("/memberlabel/getmemberlabel", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = user(p, s, "memId");
 				List<Map<String, Object>> out = new ArrayList<>();
@@ -288,24 +279,18 @@ public class V1ResumeApi {
 				return ok("获取成功", "MemberLabel", out);
 			}
 		});
-		V1Api.Handler saveLabel = V1Api.saveLabel("memId", 1, "未找到该用户");
+		Handler saveLabel = V1Api.saveLabel("memId", 1, "未找到该用户");
 		v1("/memberlabel/addlable", saveLabel);
 		v1("/memberlabel/updatelable", saveLabel);
 
 		// ---------------------------------------------------------- work experience
-		v1("/WorkExperience/GetWorkExperience", new V1Api.Handler() {
+		v1("/WorkExperience/GetWorkExperience", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
-				int uid = p.integer("userid", -1);
-				List<Map<String, Object>> out = new ArrayList<>();
-				for (Worked w : s.workeds.values()) {
-					if (w.memid == uid) {
-						out.add(workExperience(w));
-					}
-				}
-				return ok("获取成功", "WorkExperience", out);
+				return ok("获取成功", "WorkExperience", CurrentApi.owned(s.workeds.values(), w -> w.memid,
+						p.integer("userid", -1), V1ResumeApi::workExperience));
 			}
 		});
-		v1("/WorkExperience/AddWorkExperience", new V1Api.Handler() {
+		v1("/WorkExperience/AddWorkExperience", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = talent(p, s, "memid");
 				if (u == null) {
@@ -323,7 +308,7 @@ public class V1ResumeApi {
 				return ok("保存成功");
 			}
 		});
-		v1("/WorkExperience/UpdateWorkExperience", new V1Api.Handler() {
+		v1("/WorkExperience/UpdateWorkExperience", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				Worked w = s.workeds.get(p.integer("id", -1));
 				if (w == null || w.memid != p.integer("userid", -1)) {
@@ -333,7 +318,7 @@ public class V1ResumeApi {
 				return bad != null ? fail(bad) : ok("保存成功");
 			}
 		});
-		v1("/WorkExperience/DelWorkExperience", new V1Api.Handler() {
+		v1("/WorkExperience/DelWorkExperience", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				Worked w = s.workeds.get(p.integer("id", -1));
 				if (w == null || w.memid != p.integer("memid", -1)) {
@@ -345,19 +330,13 @@ public class V1ResumeApi {
 		});
 
 		// ---------------------------------------------------------- education experience
-		v1("/EduExperience/GetEduExperience", new V1Api.Handler() {
+		v1("/EduExperience/GetEduExperience", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
-				int uid = p.integer("userid", -1);
-				List<Map<String, Object>> out = new ArrayList<>();
-				for (Trained t : s.traineds.values()) {
-					if (t.memid == uid) {
-						out.add(eduExperience(t));
-					}
-				}
-				return ok("获取成功", "EduExperience", out);
+				return ok("获取成功", "EduExperience", CurrentApi.owned(s.traineds.values(), t -> t.memid,
+						p.integer("userid", -1), V1ResumeApi::eduExperience));
 			}
 		});
-		v1("/EduExperience/AddEduExperience", new V1Api.Handler() {
+		v1("/EduExperience/AddEduExperience", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User u = talent(p, s, "userid");
 				if (u == null) {
@@ -375,7 +354,7 @@ public class V1ResumeApi {
 				return ok("保存成功");
 			}
 		});
-		v1("/EduExperience/UpdateEduExperience", new V1Api.Handler() {
+		v1("/EduExperience/UpdateEduExperience", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				Trained t = s.traineds.get(p.integer("id", -1));
 				if (t == null || t.memid != p.integer("userid", -1)) {
@@ -387,7 +366,7 @@ public class V1ResumeApi {
 		});
 
 		// ---------------------------------------------------------- old detail pages
-		v1("/Position/Getdetails", new V1Api.Handler() {
+		v1("/Position/Getdetails", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				Position pos = s.positions.get(p.integer("positionid", -1));
 				User m = pos == null ? null : s.userById(pos.merid);
@@ -404,7 +383,7 @@ public class V1ResumeApi {
 				return ok("获取成功", "Details", d, "Photos", V1BossApi.environments(s, m.id));
 			}
 		});
-		v1("/friendship/add", new V1Api.Handler() {
+		v1("/friendship/add", new Handler() {
 			public Object handle(Req req, Params p, Store s) {
 				User self = user(p, s, "selfid");
 				User other = user(p, s, "userid");

@@ -3,19 +3,25 @@ package com.velnotia;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.velnotia.common.AppGlobal;
 import com.velnotia.common.MyApplication;
 
 import java.io.InputStream;
@@ -25,7 +31,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -33,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: the stub API server on a free port of 127.0.0.1, the settings that point the app at it,
- * and waiting for the app's background HTTP threads while the main looper runs.
+ * waiting for the app's background HTTP threads while the main looper runs, and the steps the tests take on screens.
  */
 public abstract class AppTest {
     public static final int PORT = StubServer.start(0);
@@ -84,6 +92,16 @@ public abstract class AppTest {
         return got[0];
     }
 
+    /** Waits until cls is started, passing over the screens started meanwhile (the main screen opens some on its own). */
+    public static void waitForStartedOf(Class<?> cls) {
+        waitFor(() -> {
+            for (Intent i; (i = shadowApp().getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(cls.getName())) return true;
+            }
+            return false;
+        });
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -102,6 +120,78 @@ public abstract class AppTest {
         }
     }
 
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    public static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    public static String tv(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String tv(Activity a, int id) {
+        return tv(a.getWindow().getDecorView(), id);
+    }
+
+    /** Starts the picker the caller opened, lets the user act on it, waits for it to close and hands its result back. */
+    public static <T extends Activity> void pick(Activity caller, Consumer<T> act) {
+        Intent started = waitForStarted(caller);
+        T picker = start(started);
+        act.accept(picker);
+        waitFor(picker::isFinishing);
+        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the row, then the item of the list dialog it opens. */
+    public static void pickInDialog(Activity a, int row, int item) {
+        click(a, row);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** Types into a one-field picker and leaves it with its back button (which returns the value). */
+    public static void enter(Activity picker, String value) {
+        type(picker, R.id.companyNameEdit, value);
+        click(picker, R.id.back);
+    }
+
+    /** Taps row pos of a list once the list has it. */
+    public static void clickItem(AdapterView<?> list, int pos) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > pos);
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+    }
+
+    /** Clicks the row of a list once the server's items are in it. */
+    public static void item(Activity a, int listId, String text) {
+        ListView l = (ListView) a.findViewById(listId);
+        waitFor(() -> text(l).contains(text));
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            View v = l.getAdapter().getView(i, null, l);
+            if (text(v).contains(text)) {
+                l.performItemClick(v, i, i);
+                return;
+            }
+        }
+    }
+
+    /** Taps the photo button, 相册 in the popup, and hands a picture back as the gallery does. */
+    public static void addPhoto(Activity a, View button) {
+        button.performClick();
+        shadowApp().getLatestPopupWindow().getContentView().findViewById(R.id.albumUpload).performClick();
+        Intent gallery = waitForStarted(a);
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, photo);
+    }
+
+    /** Taps the save button and waits for the toast it ends with. */
+    public static void save(Activity a, int id, String toast) {
+        ShadowToast.reset();
+        click(a, id);
+        waitForToast(toast);
+    }
+
     public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -109,6 +199,12 @@ public abstract class AppTest {
     public static String smsCode(String phone) {
         synchronized (StubServer.store()) {
             return StubServer.store().smsCodes.get(phone).code;
+        }
+    }
+
+    public static Store.User user(String phone) {
+        synchronized (StubServer.store()) {
+            return StubServer.store().userByPhone(phone);
         }
     }
 
@@ -157,11 +253,37 @@ public abstract class AppTest {
         return user;
     }
 
+    /** The id of a user signUp returned (the JSON number as the app sends it). */
+    public static String id(Map<String, String> user) {
+        return String.valueOf(((Map<?, ?>) user).get("id")).replace(".0", "");
+    }
+
+    /** A user of the store, signed in as the legacy login leaves the session (AppGlobal setters). */
+    public static Store.User v1User(int type, String phone) {
+        Store.User u;
+        synchronized (StubServer.store()) {
+            u = StubServer.store().newUser(type, phone);
+        }
+        session(u);
+        return u;
+    }
+
+    public static void session(Store.User u) {
+        AppGlobal g = (AppGlobal) app();
+        g.setUserId(u.id);
+        g.setUserType(u.usertype);
+        g.setMobile(u.mobile);
+    }
+
     /** The visible text of a screen, line by line. */
     public static String text(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
+    }
+
+    public static String screen(Activity a) {
+        return text(a.getWindow().getDecorView());
     }
 
     private static void collect(View v, StringBuilder sb) {

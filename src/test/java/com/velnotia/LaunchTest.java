@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J1 first launch, J2 later launches. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class LaunchTest extends AppTest {
         app().getSharedPreferences("yd", Context.MODE_PRIVATE).edit().putString("fristYd", "1").commit();
         IndexActivity index = start(IndexActivity.class, new Intent());
         assertEquals(PublicLoginActivity.class.getName(), waitForStarted(index).getComponent().getClassName());
+        assertTrue(index.isFinishing());
 
         app().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("usertype", "1").commit();
         index = start(IndexActivity.class, new Intent());

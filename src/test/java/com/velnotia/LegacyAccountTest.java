@@ -1,8 +1,6 @@
 package com.velnotia;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.velnotia.activity.BossMainActivity;
 import com.velnotia.activity.TalentsMainActivity;
@@ -34,16 +32,6 @@ public class LegacyAccountTest extends AppTest {
     static String md5(String s) throws Exception {
         byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, d));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static Store.User user(String phone) {
-        synchronized (StubServer.store()) {
-            return StubServer.store().userByPhone(phone);
-        }
     }
 
     /** A v1 account as the register route leaves it. */

@@ -2,16 +2,11 @@ package com.velnotia;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.velnotia.activity.*;
 import com.velnotia.common.AppConfig;
-import com.velnotia.common.AppGlobal;
 import com.velnotia.fragment.*;
 import com.velnotia.view.FlowLayout;
 
@@ -25,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import stubserver.Store;
@@ -34,24 +28,10 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J43 the v1 boss screens (boss info, company info with photos, labels, positions); J44 BossMainActivity, the notices and the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyBossTest extends AppTest {
-
-    /** A merchant created in the store, signed in as the legacy login leaves the session (AppGlobal setters). */
-    private static Store.User v1Boss(String phone) {
-        Store.User u;
-        synchronized (StubServer.store()) {
-            u = StubServer.store().newUser(2, phone);
-        }
-        AppGlobal g = (AppGlobal) app();
-        g.setUserId(u.id);
-        g.setUserType(2);
-        g.setMobile(phone);
-        return u;
-    }
 
     /** A page showing the fragment (BossDateFragment and RecruitmentFragment have no host in the tree). */
     private static FragmentActivity host(Fragment f) {
@@ -61,67 +41,19 @@ public class LegacyBossTest extends AppTest {
         return a;
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void save(Activity a, int id, String toast) {
-        ShadowToast.reset();
-        click(a, id);
-        waitForToast(toast);
-    }
-
-    /** Starts the picker the caller started, lets the user act on it, and hands its result back to the caller. */
-    private static void pick(Activity caller, Consumer<Activity> act) {
-        Intent started = waitForStarted(caller);
-        Activity picker = start(started);
-        act.accept(picker);
-        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     /** A one-line text picker: type, then 返回. */
     private static void typeIn(Activity caller, int row, String s) {
         click(caller, row);
-        pick(caller, p -> { type(p, R.id.companyNameEdit, s); click(p, R.id.back); });
-    }
-
-    /** Clicks the row of a list once the server's items are in it. */
-    private static void item(Activity a, int listId, String text) {
-        ListView l = (ListView) a.findViewById(listId);
-        waitFor(() -> text(l).contains(text));
-        for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            View v = l.getAdapter().getView(i, null, l);
-            if (text(v).contains(text)) {
-                l.performItemClick(v, i, i);
-                return;
-            }
-        }
-    }
-
-    /** Taps the photo button, 相册 in the popup, and hands a picture back as the gallery does. */
-    private static void addPhoto(Activity a, View button) {
-        button.performClick();
-        shadowApp().getLatestPopupWindow().getContentView().findViewById(R.id.albumUpload).performClick();
-        Intent gallery = waitForStarted(a);
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, photo);
+        pick(caller, p -> enter(p, s));
     }
 
     private static List<String> photos(Store.User u) {
         return StubServer.store().environments.values().stream().filter(e -> e.merid == u.id).map(e -> e.photo).collect(Collectors.toList());
     }
 
-    private static String screen(Activity a) {
-        return text(a.getWindow().getDecorView());
-    }
-
     @Test
     public void j43BossInfoCompanyWithPhotosAndLabelsAreSavedAndReadBack() {
-        Store.User u = v1Boss("13800000431");
+        Store.User u = v1User(2, "13800000431");
         FragmentActivity host = host(new BossDateFragment());
         waitFor(() -> screen(host).contains("请完善公司信息"));
         click(host, R.id.bossInformationLin);
@@ -177,7 +109,7 @@ public class LegacyBossTest extends AppTest {
 
     @Test
     public void j43PositionIsPostedThenEdited() {
-        Store.User u = v1Boss("13800000432");
+        Store.User u = v1User(2, "13800000432");
         FragmentActivity host = host(new RecruitmentFragment());
         click(host, R.id.btnAddPosition);
         EditorshipActivity e = start(waitForStarted(host));
@@ -226,7 +158,7 @@ public class LegacyBossTest extends AppTest {
 
     @Test
     public void j43PositionTypeIsRequiredAndPhotosStopAtFour() {
-        Store.User u = v1Boss("13800000433");
+        Store.User u = v1User(2, "13800000433");
         EditorshipActivity e = start(EditorshipActivity.class, new Intent());
         click(e, R.id.issueBtn);
         assertEquals("请选择职位类型，不能为空", ShadowToast.getTextOfLatestToast());
@@ -271,7 +203,7 @@ public class LegacyBossTest extends AppTest {
             assertTrue(f.getView().isShown());
         }
 
-        int bossId = Integer.parseInt(String.valueOf(boss.get("id")).replace(".0", ""));
+        int bossId = Integer.parseInt(id(boss));
         Store.User talent;
         synchronized (StubServer.store()) {
             Store s = StubServer.store();
@@ -294,11 +226,11 @@ public class LegacyBossTest extends AppTest {
 
     @Test
     public void everyOtherScreenOpensWithItsCallersExtras() {
-        v1Boss("13800000443");
+        v1User(2, "13800000443");
         BossBasicInformationActivity info = start(BossBasicInformationActivity.class, new Intent());
         typeIn(info, R.id.rl_company_all_name, "丽人美发");
         click(info, R.id.rl_company_all_name);
-        assertEquals("丽人美发", ((EditText) start(waitForStarted(info)).findViewById(R.id.companyNameEdit)).getText().toString());
+        assertEquals("丽人美发", tv(start(waitForStarted(info)), R.id.companyNameEdit));
         Object[][] screens = {
                 {AboutActivity.class}, {AddressEditActivity.class}, {BasicsNamActivity.class}, {EditPositionActivity.class},
                 {NearbyWorkActivity.class}, {YouPostActivity.class}, {WorkTimeActivity.class},

@@ -2,11 +2,6 @@ package com.velnotia;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.velnotia.activity.AddEducationExperienceActivity;
 import com.velnotia.activity.AddWorkExperienceActivity;
@@ -14,7 +9,6 @@ import com.velnotia.activity.BasicsInfoActivity;
 import com.velnotia.activity.LabelActivity;
 import com.velnotia.activity.MemberDetailsActivity;
 import com.velnotia.activity.PositionDetailsActivity;
-import com.velnotia.common.AppGlobal;
 import com.velnotia.fragment.GeniusExpectActivity;
 import com.velnotia.fragment.NearbytalentsDataActivity;
 import com.velnotia.view.FlowLayout;
@@ -25,68 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Consumer;
-
 import io.rong.imkit.ConversationActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LegacyResumeTest extends AppTest {
 
-    /** A user of the store, signed in as the legacy login leaves the session (AppGlobal setters). */
-    private static Store.User v1User(int type, String phone) {
-        Store.User u;
-        synchronized (StubServer.store()) {
-            u = StubServer.store().newUser(type, phone);
-        }
-        session(u);
-        return u;
-    }
-
-    private static void session(Store.User u) {
-        AppGlobal g = (AppGlobal) app();
-        g.setUserId(u.id);
-        g.setUserType(u.usertype);
-        g.setMobile(u.mobile);
-    }
-
     /** The page that shows MyGeniusDataFragment (page 0) and MyGeniusExperienceFragment (page 1). */
     private static NearbytalentsDataActivity host() {
         return Robolectric.buildActivity(NearbytalentsDataActivity.class).setup().get();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** Starts the picker the caller started, lets the user act on it, and hands its result back to the caller. */
-    private static void pick(Activity caller, Consumer<Activity> act) {
-        Intent started = waitForStarted(caller);
-        Activity picker = start(started);
-        act.accept(picker);
-        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** Clicks the row of a list once the server's items are in it. */
-    private static void item(Activity a, int listId, String text) {
-        ListView l = (ListView) a.findViewById(listId);
-        waitFor(() -> text(l).contains(text));
-        for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            View v = l.getAdapter().getView(i, null, l);
-            if (text(v).contains(text)) {
-                l.performItemClick(v, i, i);
-                return;
-            }
-        }
     }
 
     /** Position type: PositionTypeActivity, then its PositionSubTypeActivity, back to the caller. */
@@ -97,12 +42,6 @@ public class LegacyResumeTest extends AppTest {
         });
     }
 
-    private static void save(Activity a, String toast) {
-        ShadowToast.reset();
-        click(a, R.id.saveBtn);
-        waitForToast(toast);
-    }
-
     @Test
     public void j42BasicInfoWithPhotoIsSavedAndReadBack() {
         Store.User u = v1User(1, "13800000421");
@@ -111,26 +50,21 @@ public class LegacyResumeTest extends AppTest {
         click(host, R.id.gmmdDataLin);
         BasicsInfoActivity b = start(waitForStarted(host));
 
-        click(b, R.id.photoImgView);
-        PopupWindow popup = shadowApp().getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.albumUpload).performClick();
-        Intent gallery = waitForStarted(b);
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(b).receiveResult(gallery, Activity.RESULT_OK, photo);
+        addPhoto(b, b.findViewById(R.id.photoImgView));
         waitForToast("上传成功,请点击保存");
 
         click(b, R.id.geniusNameLin);
-        pick(b, p -> { type(p, R.id.companyNameEdit, "王小明"); click(p, R.id.back); });
+        pick(b, p -> enter(p, "王小明"));
         click(b, R.id.geniusSexLin);
         pick(b, p -> click(p, R.id.maleText));
         click(b, R.id.geniusAgeLin);
-        pick(b, p -> { type(p, R.id.companyNameEdit, "25"); click(p, R.id.back); });
+        pick(b, p -> enter(p, "25"));
         click(b, R.id.geniusEducationLin);
         pick(b, p -> click(p, R.id.benkeLin));
         click(b, R.id.geniusWorkYearLin);
         pick(b, p -> { type(p, R.id.workYearsEdit, "3"); click(p, R.id.workYearBack); });
-        assertTrue(text(b.getWindow().getDecorView()).contains("姓名\n王小明\n性别\n男\n年龄\n25岁\n学历\n本科\n工作年限\n3年"));
-        save(b, "修改成功");
+        assertTrue(screen(b).contains("姓名\n王小明\n性别\n男\n年龄\n25岁\n学历\n本科\n工作年限\n3年"));
+        save(b, R.id.saveBtn, "修改成功");
 
         synchronized (StubServer.store()) {
             assertEquals("王小明|1|25|3|3", u.name + "|" + u.sex + "|" + u.age + "|" + u.workingage + "|" + u.education);
@@ -158,7 +92,7 @@ public class LegacyResumeTest extends AppTest {
             item(prov, R.id.workProvinceListView, "广东省");
             pick(prov, city -> item(city, R.id.workCityListView, "深圳市"));
         });
-        save(e, "保存成功");
+        save(e, R.id.saveBtn, "保存成功");
 
         click(host, R.id.lableRa);
         LabelActivity l = start(waitForStarted(host));
@@ -186,7 +120,7 @@ public class LegacyResumeTest extends AppTest {
         click(host, R.id.btnAddWorkExperience);
         AddWorkExperienceActivity w = start(waitForStarted(host));
         click(w, R.id.geniusWorkCompanyLin);
-        pick(w, p -> { type(p, R.id.companyNameEdit, "丽人美发"); click(p, R.id.back); });
+        pick(w, p -> enter(p, "丽人美发"));
         click(w, R.id.geniusDepartmentLin);
         pick(w, p -> { type(p, R.id.departmentEdit, "技术部"); click(p, R.id.departmentBack); });
         click(w, R.id.geniusPositionTypeLin);
@@ -194,7 +128,7 @@ public class LegacyResumeTest extends AppTest {
         click(w, R.id.geniusTimeLin);
         pick(w, p -> { type(p, R.id.startTimeEdit, "2014-03"); type(p, R.id.endTimeEdit, "2016-05"); click(p, R.id.geniusWorkTimeBack); });
         type(w, R.id.statementEdit, "剪发烫染");
-        save(w, "保存成功");
+        save(w, R.id.saveBtn, "保存成功");
 
         click(host, R.id.btnAddEducation);
         AddEducationExperienceActivity ed = start(waitForStarted(host));
@@ -206,7 +140,7 @@ public class LegacyResumeTest extends AppTest {
         pick(ed, p -> item(p, R.id.listView, "大专"));
         click(ed, R.id.geniusTimeLin);
         pick(ed, p -> { type(p, R.id.startTimeEdit, "2011-09"); type(p, R.id.endTimeEdit, "2014-06"); click(p, R.id.geniusWorkTimeBack); });
-        save(ed, "保存成功");
+        save(ed, R.id.saveBtn, "保存成功");
 
         synchronized (StubServer.store()) {
             Store.Worked x = StubServer.store().workeds.values().stream().filter(v -> v.memid == u.id).findFirst().get();
@@ -226,10 +160,10 @@ public class LegacyResumeTest extends AppTest {
     public void j42EachFormRefusesWhatItChecks() {
         Store.User u = v1User(1, "13800000424");
         BasicsInfoActivity b = start(new Intent(app(), BasicsInfoActivity.class));
-        save(b, "请上传真实头像");
-        save(start(new Intent(app(), GeniusExpectActivity.class)), "请选择职位类型");
-        save(start(new Intent(app(), AddWorkExperienceActivity.class)), "请输入公司名称，不有为空");
-        save(start(new Intent(app(), AddEducationExperienceActivity.class)), "请填写学校名称");
+        save(b, R.id.saveBtn, "请上传真实头像");
+        save(start(new Intent(app(), GeniusExpectActivity.class)), R.id.saveBtn, "请选择职位类型");
+        save(start(new Intent(app(), AddWorkExperienceActivity.class)), R.id.saveBtn, "请输入公司名称，不有为空");
+        save(start(new Intent(app(), AddEducationExperienceActivity.class)), R.id.saveBtn, "请填写学校名称");
         LabelActivity l = start(new Intent(app(), LabelActivity.class));
         click(l, R.id.btnSave);
         waitForToast("请先选定标签，再做保存操作");
@@ -274,7 +208,7 @@ public class LegacyResumeTest extends AppTest {
         PositionDetailsActivity pd = start(new Intent(app(), PositionDetailsActivity.class)
                 .putExtra("merId", m.id).putExtra("positionId", pos.id));
         waitFor(() -> text(pd.findViewById(R.id.workDetailsLinkName)).contains("李老板"));
-        String page = text(pd.getWindow().getDecorView());
+        String page = screen(pd);
         assertTrue(page, page.contains("发型师 (2年以上经验)\n丽人美发\n5000-8000元/月"));
         assertTrue(page, page.contains("包食宿\n带薪年假\n负责剪发烫染\n联系地址：南山区科技园"));
         waitFor(() -> { synchronized (StubServer.store()) { return StubServer.store().friendships.containsKey(t.id + ":" + m.id); } });
@@ -286,7 +220,7 @@ public class LegacyResumeTest extends AppTest {
         MemberDetailsActivity md = start(new Intent(app(), MemberDetailsActivity.class).putExtra("userid", t.id));
         waitFor(() -> text(md.findViewById(R.id.workPlaceNameText)).contains("南山区")
                 && text(md.findViewById(R.id.workPositionTypeText)).contains("发型师"));
-        page = text(md.getWindow().getDecorView());
+        page = screen(md);
         assertTrue(page, page.contains("王小明\n男\n25岁\n本科\n3年"));
         assertTrue(page, page.contains("开朗\n乐观\n期望职位：求职发型师\n职位类型：发型师\n期望薪资：8000元/月\n工作地点：南山区"));
         click(md, R.id.startChat);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.velnotia.activity.PublicFindActivity;
 import com.velnotia.activity.PublicLoginActivity;
@@ -33,14 +32,6 @@ public class LoginTest extends AppTest {
 
     private static SharedPreferences prefs() {
         return app().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-    }
-
-    private static void type(PublicLoginActivity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void click(PublicLoginActivity a, int id) {
-        a.findViewById(id).performClick();
     }
 
     /** Types the phone on the login screen and taps 获取验证码; waits for the server's code. */
@@ -77,7 +68,7 @@ public class LoginTest extends AppTest {
         assertEquals(TalentsMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals(String.valueOf(user.get("token")), prefs().getString("token", ""));
-        assertEquals(String.valueOf(user.get("id")).replace(".0", ""), prefs().getString("id", ""));
+        assertEquals(id(user), prefs().getString("id", ""));
         assertEquals("1", prefs().getString("usertype", ""));
         assertEquals("13800001001", prefs().getString("mobile", ""));
         assertFalse(start(next).isFinishing());
@@ -87,10 +78,7 @@ public class LoginTest extends AppTest {
     public void newPhoneGoesToRoleChoiceAndTheInvitationCodeReachesTheServer() {
         signUp("13800001002", "2", "王老板");
         prefs().edit().clear().commit();
-        String code;
-        synchronized (StubServer.store()) {
-            code = StubServer.store().userByPhone("13800001002").invitationcode;
-        }
+        String code = user("13800001002").invitationcode;
         newPhoneLogin("13800001003", code);
         synchronized (StubServer.store()) {
             Store s = StubServer.store();
@@ -144,13 +132,7 @@ public class LoginTest extends AppTest {
             StubServer.store().userByPhone("13800001006").token = "expired-elsewhere"; // the server ends the session
         }
         TalentsMainActivity main = start(TalentsMainActivity.class, new Intent());
-        waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(main).getNextStartedActivity()) != null) {
-                if (PublicLoginActivity.class.getName().equals(i.getComponent().getClassName())) return true;
-            }
-            return false;
-        });
+        waitForStartedOf(PublicLoginActivity.class);
         assertTrue(shadowApp().getBroadcastIntents().stream().anyMatch(
                 b -> "outsing".equals(b.getAction()) && "tokenError".equals(b.getStringExtra("type"))));
         assertTrue(main.isFinishing());

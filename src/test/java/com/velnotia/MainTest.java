@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.activity.BossMyPostAddActivity;
@@ -60,10 +59,6 @@ public class MainTest extends AppTest {
     static Map<String, String> boss(String name) { return signUp("139" + ++phone, "2", name); }
 
     static Map<String, String> talent(String name) { return signUp("139" + ++phone, "1", name); }
-
-    static String id(Map<String, String> user) {
-        return String.valueOf(((Map<?, ?>) user).get("id")).replace(".0", "");
-    }
 
     /** A request of this user to the server: a boss posts a position, a talent saves expected work. */
     static void send(Map<String, String> user, String path, int cls, int area, String title) {
@@ -117,8 +112,6 @@ public class MainTest extends AppTest {
         return out;
     }
 
-    static String str(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
     static TalentsMainActivity main() { return start(TalentsMainActivity.class, new Intent()); }
 
     static Fragment tab(TalentsMainActivity main) {
@@ -153,7 +146,7 @@ public class MainTest extends AppTest {
         Intent yd = waitForStarted(main());
         assertEquals(YinDActivity.class.getName(), yd.getComponent().getClassName());
         YinDActivity prompt = start(yd);
-        assertEquals("您还没有填写期望工作", str(prompt, R.id.tvYdTitle));
+        assertEquals("您还没有填写期望工作", tv(prompt, R.id.tvYdTitle));
         prompt.findViewById(R.id.btnYdGo).performClick();
         assertEquals(TalentsWishWorkActivity.class.getName(), waitForStarted(prompt).getComponent().getClassName());
 
@@ -161,7 +154,7 @@ public class MainTest extends AppTest {
         yd = waitForStarted(main());
         assertEquals("2", yd.getStringExtra("type"));
         prompt = start(yd);
-        assertEquals("您还没有发布职位", str(prompt, R.id.tvYdTitle));
+        assertEquals("您还没有发布职位", tv(prompt, R.id.tvYdTitle));
         prompt.findViewById(R.id.btnYdGo).performClick();
         assertEquals(BossMyPostAddActivity.class.getName(), waitForStarted(prompt).getComponent().getClassName());
         broadcast("finishYd");
@@ -195,7 +188,7 @@ public class MainTest extends AppTest {
         waitFor(() -> sub.getAdapter() != null && sub.getAdapter().getCount() == 4); // 全部 + 3
         tap(main, sub, 0);
         waitFor(() -> rows(lv, "title").size() == 1);
-        assertEquals("美容", str(main, R.id.positionOptionText));
+        assertEquals("美容", tv(main, R.id.positionOptionText));
         // 职位 → 美甲 → 美甲师: nothing posted, the app shows its "no results" picture
         main.findViewById(R.id.beautyWorkPositionOptionLin).performClick();
         tap(main, sup, 3);
@@ -212,7 +205,7 @@ public class MainTest extends AppTest {
         send(talent("阿发"), "expectwork/", 102, 440305, "");
         boss("赵老板");
         TalentsMainActivity main = main();
-        assertEquals("美业人才", str(main, R.id.tvHeadTitle));
+        assertEquals("美业人才", tv(main, R.id.tvHeadTitle));
         ListView lv = main.findViewById(R.id.lvPosition);
         waitFor(() -> rows(lv, "name").contains("阿美") && rows(lv, "name").contains("阿发"));
         main.findViewById(R.id.beautyWorkPositionOptionLin).performClick();
@@ -223,7 +216,7 @@ public class MainTest extends AppTest {
         waitFor(() -> sub.getAdapter() != null && sub.getAdapter().getCount() == 4);
         tap(main, sub, 2);
         waitFor(() -> rows(lv, "name").equals(List.of("阿发")));
-        assertEquals("美发助理", str(main, R.id.positionOptionText));
+        assertEquals("美发助理", tv(main, R.id.positionOptionText));
     }
 
     @Test
@@ -236,7 +229,7 @@ public class MainTest extends AppTest {
         ListView lv = main.findViewById(R.id.lvPosition);
         waitFor(() -> rows(lv, "title").size() == 2);
         View city = main.findViewById(R.id.txt_city);
-        assertEquals("全国", str(main, R.id.txt_city));
+        assertEquals("全国", tv(main, R.id.txt_city));
 
         // hot city 深圳市
         city.performClick();
@@ -248,7 +241,7 @@ public class MainTest extends AppTest {
         tap(cities, hot, 4);
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(pick, 1, shadowOf(cities).getResultIntent());
-        assertEquals("深圳市", str(main, R.id.txt_city));
+        assertEquals("深圳市", tv(main, R.id.txt_city));
         waitFor(() -> rows(lv, "title").equals(List.of("深圳发型师")));
 
         // A–Z list: 北京市
@@ -261,7 +254,7 @@ public class MainTest extends AppTest {
         assertTrue(text(all).startsWith("B\n北京市\n"));
         tap(cities, all, 0);
         shadowOf(main).receiveResult(pick, 1, shadowOf(cities).getResultIntent());
-        assertEquals("北京市", str(main, R.id.txt_city));
+        assertEquals("北京市", tv(main, R.id.txt_city));
         waitFor(() -> rows(lv, "title").equals(List.of("北京发型师")));
     }
 
@@ -305,7 +298,7 @@ public class MainTest extends AppTest {
         locate(39.90, 116.40);
         TalentsMainActivity main = main();
         String rows = nearby(main).toString();
-        assertEquals("附近人才", str(main, R.id.title));
+        assertEquals("附近人才", tv(main, R.id.title));
         assertTrue(rows, rows.indexOf("近的") >= 0 && rows.indexOf("近的") < rows.indexOf("远的"));
     }
 }

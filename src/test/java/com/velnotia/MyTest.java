@@ -10,10 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.activity.*;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +30,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -83,19 +79,19 @@ public class MyTest extends AppTest {
 
     @Test
     public void talentSavesExpectedWorkAndThePromptNoLongerOpens() {
-        int uid = id(signUp("13800007003", "1", "小丽"));
+        int uid = Integer.parseInt(id(signUp("13800007003", "1", "小丽")));
         TalentsMainActivity main = start(TalentsMainActivity.class, new Intent());
-        waitFor(() -> YinDActivity.class.getName().equals(nextStartedName()));
+        waitForStartedOf(YinDActivity.class);
         View my = myTab(main);
         my.findViewById(R.id.rl_wishwork).performClick();
         TalentsWishWorkActivity wish = open(main);
         assertEquals("小丽", tv(wish, R.id.txt_name));
         wish.findViewById(R.id.rl_wish_name).performClick();
-        picker(wish, (InputWishNameActivity p) -> pickFirst(p.findViewById(R.id.listViewSub)));
+        pick(wish, (InputWishNameActivity p) -> clickItem(p.findViewById(R.id.listViewSub), 0));
         wish.findViewById(R.id.rl_wish_money).performClick();
-        picker(wish, (InputWishMoneyActivity p) -> enter(p, "6000"));
+        pick(wish, (InputWishMoneyActivity p) -> enter(p, "6000"));
         wish.findViewById(R.id.rl_wish_address).performClick();
-        picker(wish, (InputWishAddressActivity p) -> pickFirst(p.findViewById(R.id.listViewThree)));
+        pick(wish, (InputWishAddressActivity p) -> clickItem(p.findViewById(R.id.listViewThree), 0));
         assertEquals("6000/月", tv(wish, R.id.tv_wish_money));
         wish.findViewById(R.id.btnSave).performClick();
         waitFor(wish::isFinishing);
@@ -118,7 +114,7 @@ public class MyTest extends AppTest {
 
     @Test
     public void talentAddsEditsAndDeletesWorkExperience() {
-        int uid = id(signUp("13800007004", "1", "小红"));
+        int uid = Integer.parseInt(id(signUp("13800007004", "1", "小红")));
         TalentsMainActivity main = start(TalentsMainActivity.class, new Intent());
         View my = myTab(main);
         my.findViewById(R.id.rl_workexperience).performClick();
@@ -128,11 +124,11 @@ public class MyTest extends AppTest {
             list.findViewById(R.id.btnAdd).performClick();
             TalentsEditExpeicenceActivity ed = open(list);
             ed.findViewById(R.id.rl_company_name).performClick();
-            picker(ed, (InputCompanyNameActivity p) -> enter(p, company));
+            pick(ed, (InputCompanyNameActivity p) -> enter(p, company));
             ed.findViewById(R.id.rl_position_name).performClick();
-            picker(ed, (InputPositionNameActivity p) -> enter(p, "发型师"));
+            pick(ed, (InputPositionNameActivity p) -> enter(p, "发型师"));
             ed.findViewById(R.id.rl_duringtime).performClick();
-            picker(ed, (InputTimeChooseActivity p) -> times(p, 2015, 3, 1, 2016, 5, 1));
+            pick(ed, (InputTimeChooseActivity p) -> times(p, 2015, 3, 1, 2016, 5, 1));
             assertEquals("2015年03月01日-2016年05月01日", tv(ed, R.id.txt_duringtime));
             save(list, ed, R.id.btnSave);
         }
@@ -142,7 +138,7 @@ public class MyTest extends AppTest {
         TalentsEditExpeicenceActivity ed = open(list);
         waitFor(() -> tv(ed, R.id.txt_company_name).equals("美丽坊"));
         ed.findViewById(R.id.rl_company_name).performClick();
-        picker(ed, (InputCompanyNameActivity p) -> enter(p, "新丽坊"));
+        pick(ed, (InputCompanyNameActivity p) -> enter(p, "新丽坊"));
         save(list, ed, R.id.btnSave);
         clickItem(lv, 1);
         TalentsEditExpeicenceActivity del = open(list);
@@ -161,7 +157,7 @@ public class MyTest extends AppTest {
 
     @Test
     public void talentAddsEditsAndDeletesTraining() {
-        int uid = id(signUp("13800007005", "1", "小兰"));
+        int uid = Integer.parseInt(id(signUp("13800007005", "1", "小兰")));
         TalentsMainActivity main = start(TalentsMainActivity.class, new Intent());
         View my = myTab(main);
         for (int i = 0; i < 2; i++) {
@@ -212,12 +208,11 @@ public class MyTest extends AppTest {
         BossEnveronmentActivity env = open(main);
         AdapterView<?> grid = env.findViewById(R.id.gv_environment);
         for (int n = 1; n <= 2; n++) {
-            env.findViewById(R.id.btnAdd).performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            ShadowActivity.IntentForResult album = nextForResult(env);
+            pickInDialog(env, R.id.btnAdd, 1);
+            Intent album = waitForStarted(env);
             File photo = File.createTempFile("shop", ".jpg");
             Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) n, (byte) 0xFF, (byte) 0xD9});
-            shadowOf(env).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            shadowOf(env).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             int count = n;
             waitFor(() -> grid.getAdapter().getCount() == count);
         }
@@ -227,7 +222,7 @@ public class MyTest extends AppTest {
         synchronized (StubServer.store()) {
             List<String> photos = new ArrayList<>();
             for (Store.Environment e : StubServer.store().environments.values()) {
-                if (e.merid == id(boss)) photos.add(e.photo.substring(e.photo.lastIndexOf('/') + 1));
+                if (e.merid == Integer.parseInt(id(boss))) photos.add(e.photo.substring(e.photo.lastIndexOf('/') + 1));
             }
             assertEquals(1, photos.size());
             assertNotNull(StubServer.store().images.get(photos.get(0)));
@@ -270,8 +265,7 @@ public class MyTest extends AppTest {
     static void fillTraining(TalentsLearningAddActivity f, String school, int month) {
         type(f, R.id.txt_school, school);
         type(f, R.id.tvZy, "美发");
-        f.findViewById(R.id.rl_education).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pickInDialog(f, R.id.rl_education, 1);
         f.findViewById(R.id.rl_learn_time).performClick();
         pickDate(2014, month, 1);
         f.findViewById(R.id.rl_end_time).performClick();
@@ -294,7 +288,7 @@ public class MyTest extends AppTest {
 
     /** Starts the screen the caller just opened for a result. */
     static <T extends Activity> T open(Activity caller) {
-        Intent req = nextForResult(caller).intent;
+        Intent req = waitForStarted(caller);
         T child = start(req);
         requests.put(child, req);
         return child;
@@ -311,32 +305,6 @@ public class MyTest extends AppTest {
         child.finish();
         shadowOf(caller).receiveResult(requests.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         ShadowLooper.idleMainLooper();
-    }
-
-    static ShadowActivity.IntentForResult nextForResult(Activity from) {
-        ShadowActivity.IntentForResult[] got = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
-        return got[0];
-    }
-
-    /** Starts the picker the screen just opened, lets act pick, and hands its result back. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> void picker(Activity from, Consumer<T> act) {
-        ShadowActivity.IntentForResult req = nextForResult(from);
-        T p = start(req.intent);
-        act.accept(p);
-        waitFor(p::isFinishing);
-        shadowOf(from).receiveResult(req.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    /** Types into a one-field picker and leaves it with its back button (which returns the value). */
-    static void enter(Activity p, String value) {
-        type(p, R.id.companyNameEdit, value);
-        p.findViewById(R.id.back).performClick();
     }
 
     static void times(InputTimeChooseActivity p, int y1, int m1, int d1, int y2, int m2, int d2) {
@@ -369,23 +337,9 @@ public class MyTest extends AppTest {
         }
     }
 
-    static void pickFirst(ListView lv) {
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-        clickItem(lv, 0);
-    }
-
-    static void clickItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     static String nextStartedName() {
         Intent i = shadowApp().getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
-    }
-
-    static int id(Map<String, String> user) {
-        Map<?, ?> raw = user;
-        return ((Number) raw.get("id")).intValue();
     }
 
     /** Calls the server as the user, as the app does (userid, usertype, token); returns the reply's data. */
@@ -396,17 +350,9 @@ public class MyTest extends AppTest {
         return post(path, r, user.get("token")).get("data");
     }
 
-    static String tv(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String tvs(View root, int... ids) {
         StringBuilder sb = new StringBuilder();
         for (int id : ids) sb.append(sb.length() > 0 ? "|" : "").append(tv(root, id));
         return sb.toString();
-    }
-
-    static String tv(Activity a, int id) {
-        return tv(a.getWindow().getDecorView(), id);
     }
 }

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.activity.BossMyPostAddActivity;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import io.rong.imkit.ConversationActivity;
 import stubserver.Store;
@@ -44,41 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PositionTest extends AppTest {
 
-    static String id(Map<String, String> user) {
-        Object o = user.get("id");
-        return String.valueOf(o).replace(".0", "");
-    }
-
-    static String tv(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void shows(Activity a, String... parts) {
-        String all = text(a.getWindow().getDecorView());
+        String all = screen(a);
         for (String s : parts) assertTrue(all, all.contains(s));
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    static void clickItem(ListView lv, int pos) {
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > pos);
-        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
-    }
-
-    static void pickInDialog(int index) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-    }
-
-    /** Starts the picker the form opened, lets pick() choose, and hands the picker's result back to the form. */
-    static void pick(Activity form, Consumer<Activity> pick) {
-        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
-        Activity picker = start(started.intent);
-        pick.accept(picker);
-        assertTrue(picker.isFinishing());
-        shadowOf(form).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     static JSONObject req(String... kv) {
@@ -148,17 +113,14 @@ public class PositionTest extends AppTest {
         assertEquals("添加职位", tv(form, R.id.basic));
         click(form, R.id.rl_pos_name);
         pick(form, p -> clickItem(p.findViewById(R.id.listViewSub), 0));
-        click(form, R.id.rl_money_between);
-        pickInDialog(1);
-        click(form, R.id.rl_expericence_request);
-        pickInDialog(3);
-        click(form, R.id.rl_edu_request);
-        pickInDialog(2);
+        pickInDialog(form, R.id.rl_money_between, 1);
+        pickInDialog(form, R.id.rl_expericence_request, 3);
+        pickInDialog(form, R.id.rl_edu_request, 2);
         click(form, R.id.rl_work_city);
         pick(form, p -> clickItem(p.findViewById(R.id.listViewThree), 1));
         click(form, R.id.rl_position_description);
         pick(form, p -> {
-            ((EditText) p.findViewById(R.id.companyNameEdit)).setText("负责剪发造型");
+            type(p, R.id.companyNameEdit, "负责剪发造型");
             p.onBackPressed();
         });
         shows(form, "发型师", "3000-5000", "3年", "本科", "朝阳区", "负责剪发造型");
@@ -204,8 +166,7 @@ public class PositionTest extends AppTest {
         waitFor(() -> tv(form, R.id.txt_school).length() > 0);
         shows(form, "编辑职位", "发型师", "3000-5000/月", "3年", "朝阳区", "负责剪发", "删除职位");
 
-        click(form, R.id.rl_money_between);
-        pickInDialog(3);
+        pickInDialog(form, R.id.rl_money_between, 3);
         click(form, R.id.btnSave);
         waitFor(form::isFinishing);
         assertEquals(8000, stored(posId).salarymin);

@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.activity.InputAgeActivity;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,16 +59,11 @@ public class RegisterTest extends AppTest {
                 .putExtra("phone", phone).putExtra("userType", userType));
     }
 
-    static void pick(Activity a, int id, int item) {
-        a.findViewById(id).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
     /** Avatar row → "从相册选择" → the album answers a picture → the crop screen writes it where asked. */
     static byte[] pickAvatar(Activity a) throws Exception {
         File png = File.createTempFile("avatar", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        pick(a, R.id.rl_head_talents, 1);
+        pickInDialog(a, R.id.rl_head_talents, 1);
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -87,23 +80,13 @@ public class RegisterTest extends AppTest {
     /** Label row → InputTalentsLightActivity (req 12): tap the first n labels, save, hand the result back. */
     static void pickLabels(Activity a, String userType, int n) {
         a.findViewById(R.id.ll_light).performClick();
-        Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(userType, i.getStringExtra("userType"));
-        InputTalentsLightActivity light = start(i);
-        GridView grid = light.findViewById(R.id.gridView);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
-        for (int k = 0; k < n; k++) {
-            grid.performItemClick(grid.getAdapter().getView(k, null, grid), k, k);
-        }
-        light.findViewById(R.id.save).performClick();
-        assertTrue(light.isFinishing());
-        shadowOf(a).receiveResult(i, shadowOf(light).getResultCode(), shadowOf(light).getResultIntent());
-    }
-
-    static Store.User user(String phone) {
-        synchronized (StubServer.store()) {
-            return StubServer.store().userByPhone(phone);
-        }
+        pick(a, (InputTalentsLightActivity light) -> {
+            assertEquals(userType, light.getIntent().getStringExtra("userType"));
+            GridView grid = light.findViewById(R.id.gridView);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 9);
+            for (int k = 0; k < n; k++) clickItem(grid, k);
+            light.findViewById(R.id.save).performClick();
+        });
     }
 
     static byte[] served(String url) throws Exception {
@@ -123,12 +106,12 @@ public class RegisterTest extends AppTest {
         TalentsBasicInfoActivity a = newUserForm("13800000051", "1");
         byte[] png = pickAvatar(a);
         ((EditText) a.findViewById(R.id.txt_show_name)).setText("李娜");
-        pick(a, R.id.rl_gender, 1);
-        pick(a, R.id.txt_show_age, 9);
-        pick(a, R.id.txt_show_workyear, 3);
-        pick(a, R.id.tvPositionState, 2);
+        pickInDialog(a, R.id.rl_gender, 1);
+        pickInDialog(a, R.id.txt_show_age, 9);
+        pickInDialog(a, R.id.txt_show_workyear, 3);
+        pickInDialog(a, R.id.tvPositionState, 2);
         pickLabels(a, "1", 2);
-        assertTrue(text(a.getWindow().getDecorView()).contains("女\n年龄\n25\n岁\n工作年限\n3\n年\n就职状态\n离职-寻找工作"));
+        assertTrue(screen(a).contains("女\n年龄\n25\n岁\n工作年限\n3\n年\n就职状态\n离职-寻找工作"));
         assertEquals(2, ((GridView) a.findViewById(R.id.grBiaoQian)).getAdapter().getCount());
         finishLandsOnMain(a, R.id.btn_finish_personal);
 
@@ -156,15 +139,15 @@ public class RegisterTest extends AppTest {
     @Test
     public void newBossFillsCompanyFormAndLandsOnMain() throws Exception {
         TalentsBasicInfoActivity a = newUserForm("13800000053", "2");
-        String screen = text(a.getWindow().getDecorView());
+        String screen = screen(a);
         assertTrue(screen, screen.contains("公司职位") && screen.contains("公司全称") && screen.contains("公司规模")
                 && screen.contains("公司地址") && screen.contains("公司亮点"));
         pickAvatar(a);
         ((EditText) a.findViewById(R.id.txt_show_name)).setText("王强");
-        pick(a, R.id.rl_gender, 0);
-        pick(a, R.id.rl_age, 0);
+        pickInDialog(a, R.id.rl_gender, 0);
+        pickInDialog(a, R.id.rl_age, 0);
         ((EditText) a.findViewById(R.id.txt_show_workyear)).setText("美丽人生美容院");
-        pick(a, R.id.rl_nowposition, 2);
+        pickInDialog(a, R.id.rl_nowposition, 2);
         ((EditText) a.findViewById(R.id.tvPositionState)).setText("福田区深南大道1号");
         pickLabels(a, "2", 3);
         finishLandsOnMain(a, R.id.btn_finish_personal);
@@ -186,10 +169,10 @@ public class RegisterTest extends AppTest {
         TalentsBasicInfoActivity a = editor("1");
         EditText name = a.findViewById(R.id.txt_show_name);
         waitFor(() -> "赵敏".equals(name.getText().toString()));
-        assertTrue(text(a.getWindow().getDecorView()).contains("男\n年龄\n25\n岁\n工作年限\n3\n年\n就职状态\n在职-暂不考虑"));
+        assertTrue(screen(a).contains("男\n年龄\n25\n岁\n工作年限\n3\n年\n就职状态\n在职-暂不考虑"));
         assertEquals(2, ((GridView) a.findViewById(R.id.grBiaoQian)).getAdapter().getCount());
         byte[] png = pickAvatar(a);
-        pick(a, R.id.txt_show_age, 14);
+        pickInDialog(a, R.id.txt_show_age, 14);
         a.findViewById(R.id.btnSave).performClick();
         waitFor(a::isFinishing);
         assertEquals(1, shadowOf(a).getResultCode());
@@ -211,7 +194,7 @@ public class RegisterTest extends AppTest {
         TalentsBasicInfoActivity a = editor("2");
         EditText company = a.findViewById(R.id.txt_show_workyear);
         waitFor(() -> "孙丽的公司".equals(company.getText().toString()));
-        String screen = text(a.getWindow().getDecorView());
+        String screen = screen(a);
         assertTrue(screen, screen.contains("公司职位\n店长") && screen.contains("公司规模\n10-20人")
                 && screen.contains("公司地址\n南山区"));
         assertEquals(2, ((GridView) a.findViewById(R.id.grBiaoQian)).getAdapter().getCount());
@@ -228,15 +211,14 @@ public class RegisterTest extends AppTest {
     public void manifestPickersOpenAndAnswer() {
         InputNowPositionActivity pos = start(InputNowPositionActivity.class, new Intent(app(), InputNowPositionActivity.class));
         ListView sub = pos.findViewById(R.id.listViewSub);
-        waitFor(() -> sub.getAdapter() != null && sub.getAdapter().getCount() > 0);
-        sub.performItemClick(sub.getAdapter().getView(0, null, sub), 0, 0);
+        clickItem(sub, 0);
         assertEquals(11, shadowOf(pos).getResultCode());
         Map<String, Object> firstSub = firstSubClass();
         assertEquals(firstSub.get("name"), shadowOf(pos).getResultIntent().getStringExtra("inputPosition"));
 
         InputAgeActivity age = start(InputAgeActivity.class, new Intent(app(), InputAgeActivity.class)
                 .putExtra("age", "28").putExtra("textIntent", "年龄"));
-        assertEquals("28", ((TextView) age.findViewById(R.id.companyNameEdit)).getText().toString());
+        assertEquals("28", tv(age, R.id.companyNameEdit));
         age.findViewById(R.id.back).performClick();
         assertEquals(8, shadowOf(age).getResultCode());
         assertEquals("28", shadowOf(age).getResultIntent().getStringExtra("age"));

@@ -55,24 +55,10 @@ public class SharedScreensTest extends AppTest {
         return app().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("id", "");
     }
 
-    /** Waits until cls is started, passing over the screens the main screen opens on its own meanwhile. */
-    static void waitForStartedOf(Class<?> cls) {
-        waitFor(() -> {
-            for (Intent i; (i = shadowApp().getNextStartedActivity()) != null; ) {
-                if (i.getComponent().getClassName().equals(cls.getName())) return true;
-            }
-            return false;
-        });
-    }
-
     static void setVersion(String v) {
         synchronized (StubServer.store()) {
             StubServer.store().version = v;
         }
-    }
-
-    static void clickRow(ListView lv, int pos) {
-        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
     }
 
     static boolean allContain(List<String> rows, int n, String... words) {
@@ -109,16 +95,16 @@ public class SharedScreensTest extends AppTest {
 
         a.findViewById(R.id.rl_attend).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.llPotion).getVisibility());
-        clickRow(prov, 3); // 广东省
+        clickItem(prov, 3); // 广东省
         waitFor(() -> rows(city).equals(List.of("广州市\n", "深圳市\n")));
-        clickRow(city, 1);
-        assertEquals("深圳市", ((TextView) a.findViewById(R.id.txt_allcity)).getText().toString());
+        clickItem(city, 1);
+        assertEquals("深圳市", tv(a, R.id.txt_allcity));
         assertEquals(View.GONE, a.findViewById(R.id.llPotion).getVisibility());
         waitFor(() -> allContain(rows(lv), 15, "深圳市"));
 
         a.findViewById(R.id.beautyWorkExperienceOptionLin).performClick();
-        clickRow(zy, 1); // 美容
-        assertEquals("美容", ((TextView) a.findViewById(R.id.txt_allmajor)).getText().toString());
+        clickItem(zy, 1); // 美容
+        assertEquals("美容", tv(a, R.id.txt_allmajor));
         waitFor(() -> allContain(rows(lv), 15, "深圳市", "美容"));
         assertTrue(rows(lv).get(0).contains("丽人美容培训中心"));
 
@@ -129,7 +115,7 @@ public class SharedScreensTest extends AppTest {
         assertTrue(rows(lv).get(16).contains("深圳美容学院16\n美容\n深圳市福田区16号\n2000元"));
         assertEquals("", text(footer)); // last page: no more "查看更多"
 
-        clickRow(lv, 1);
+        clickItem(lv, 1);
         assertEquals(WebViewActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
     }
 
@@ -168,7 +154,7 @@ public class SharedScreensTest extends AppTest {
         List<String> rows = rows(a.findViewById(R.id.lv_red_papar));
         assertEquals(9, rows.size());
         assertEquals("2000元\n累计15000元\n奖励200元\n编号:242424525\n2013-2-24\n", rows.get(0));
-        assertTrue(text(a.getWindow().getDecorView()).startsWith("返回\n红包\n邀请好友领红包\n"));
+        assertTrue(screen(a).startsWith("返回\n红包\n邀请好友领红包\n"));
         a.findViewById(R.id.llyqhy).performClick();
         Intent next = waitForStarted(a);
         assertEquals(InvitationActivity.class.getName(), next.getComponent().getClassName());
@@ -179,14 +165,11 @@ public class SharedScreensTest extends AppTest {
     public void invitationCodeShownAndShared() {
         Map<String, String> me = signUp("13800320001", "1", "邀请人");
         String id = uid();
-        String code;
-        synchronized (StubServer.store()) {
-            code = StubServer.store().userByPhone("13800320001").invitationcode;
-        }
+        String code = user("13800320001").invitationcode;
         InvitationActivity a = start(InvitationActivity.class, new Intent());
         TextView tvMs = a.findViewById(R.id.tvMs);
         waitFor(() -> tvMs.getText().length() > 0);
-        assertEquals(code, ((TextView) a.findViewById(R.id.tvInvi)).getText().toString());
+        assertEquals(code, tv(a, R.id.tvInvi));
         assertEquals("邀请好友注册美聘，好友填写你的邀请码，双方各得红包", tvMs.getText().toString());
 
         a.findViewById(R.id.tvYqm).performClick();
@@ -205,7 +188,7 @@ public class SharedScreensTest extends AppTest {
         TextView tvVionName = a.findViewById(R.id.tvVionName);
         waitFor(() -> tvVionName.getText().length() > 0);
         assertEquals("美聘V1.0", tvVionName.getText().toString());
-        assertTrue(text(a.getWindow().getDecorView()).startsWith("返回\n设置\n美聘V1.0\n"));
+        assertTrue(screen(a).startsWith("返回\n设置\n美聘V1.0\n"));
 
         a.findViewById(R.id.rlYj).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -254,7 +237,7 @@ public class SharedScreensTest extends AppTest {
         PublicMySetActivity set = start(PublicMySetActivity.class, new Intent());
         set.findViewById(R.id.rlEdtPhone).performClick();
         EditPhoneActivity a = start(waitForStarted(set));
-        assertEquals("13800360001", ((TextView) a.findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals("13800360001", tv(a, R.id.tvPhone));
         EditText phone = a.findViewById(R.id.et_phone), code = a.findViewById(R.id.etCode);
         View submit = a.findViewById(R.id.btn_login);
         assertFalse(submit.isEnabled());
@@ -280,17 +263,17 @@ public class SharedScreensTest extends AppTest {
         assertTrue(a.isFinishing());
 
         PublicLoginActivity login = start(PublicLoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800360002");
+        type(login, R.id.et_phone, "13800360002");
         login.findViewById(R.id.btn_get).performClick();
         waitForToast("验证码已发送");
-        ((EditText) login.findViewById(R.id.etCode)).setText(smsCode("13800360002"));
+        type(login, R.id.etCode, smsCode("13800360002"));
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(TalentsMainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
         assertEquals(id, uid());
     }
 
     @Test
-    public void logOutClearsSessionClosesMainAndNextLaunchGoesToLogin() {
+    public void logOutClearsSessionClosesMainAndOpensLogin() {
         signUp("13800380001", "1", "退出用户");
         TalentsMainActivity main = start(TalentsMainActivity.class, new Intent());
         PublicMySetActivity set = start(PublicMySetActivity.class, new Intent());
@@ -302,10 +285,5 @@ public class SharedScreensTest extends AppTest {
         assertTrue(app().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getAll().isEmpty());
         waitForStartedOf(PublicLoginActivity.class);
         assertTrue(set.isFinishing());
-
-        app().getSharedPreferences("yd", Context.MODE_PRIVATE).edit().putString("fristYd", "1").commit();
-        IndexActivity index = start(IndexActivity.class, new Intent());
-        waitForStartedOf(PublicLoginActivity.class);
-        assertTrue(index.isFinishing());
     }
 }

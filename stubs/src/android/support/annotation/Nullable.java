@@ -1,14 +1,5 @@
-// Replacement of android.support.annotation.Nullable (support-annotations, not served): marks a value that may be null.
+// Stand-in for android.support.annotation.Nullable (support-annotations, not served): the mark the app's models use.
 package android.support.annotation;
 
-import java.lang.annotation.Documented;
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Documented
-@Retention(RetentionPolicy.CLASS)
-@Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
 public @interface Nullable {
 }

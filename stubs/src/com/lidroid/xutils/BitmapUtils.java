@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -20,7 +19,7 @@ public class BitmapUtils {
     public BitmapUtils(Context context) {
     }
 
-    public void display(final View view, final String url) {
+    public void display(final ImageView view, final String url) {
         if (url == null || !url.startsWith("http")) return;
         new Thread() {
             public void run() {
@@ -30,10 +29,10 @@ public class BitmapUtils {
                     InputStream in = c.getInputStream();
                     final Bitmap b = BitmapFactory.decodeStream(in);
                     in.close();
-                    if (b != null && view instanceof ImageView) {
+                    if (b != null) {
                         main.post(new Runnable() {
                             public void run() {
-                                ((ImageView) view).setImageBitmap(b);
+                                view.setImageBitmap(b);
                             }
                         });
                     }

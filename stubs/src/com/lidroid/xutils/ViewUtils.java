@@ -16,18 +16,16 @@ public class ViewUtils {
     }
 
     public static void inject(Object handler, View view) {
-        for (Class<?> c = handler.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                ViewInject vi = f.getAnnotation(ViewInject.class);
-                if (vi == null) continue;
-                View v = view.findViewById(vi.value());
-                if (v == null) continue;
-                try {
-                    f.setAccessible(true);
-                    f.set(handler, v);
-                } catch (IllegalAccessException e) {
-                    throw new RuntimeException(e);
-                }
+        for (Field f : handler.getClass().getDeclaredFields()) {
+            ViewInject vi = f.getAnnotation(ViewInject.class);
+            if (vi == null) continue;
+            View v = view.findViewById(vi.value());
+            if (v == null) continue;
+            try {
+                f.setAccessible(true);
+                f.set(handler, v);
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
             }
         }
     }

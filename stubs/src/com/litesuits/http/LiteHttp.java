@@ -5,48 +5,20 @@ package com.litesuits.http;
 import com.litesuits.http.impl.apache.ApacheHttpClient;
 import com.litesuits.http.listener.HttpListener;
 import com.litesuits.http.request.AbstractRequest;
-import com.litesuits.http.request.JsonRequest;
 import com.litesuits.http.request.param.HttpRichParamModel;
 import com.litesuits.http.response.Response;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicInteger;
-
 public abstract class LiteHttp {
-    private static final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
-        private final AtomicInteger count = new AtomicInteger();
-
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "lite-http-" + count.incrementAndGet());
-            t.setDaemon(true);
-            return t;
-        }
-    });
-
-    protected final HttpConfig config;
-
-    protected LiteHttp(HttpConfig config) {
-        this.config = config == null ? new HttpConfig() : config;
-    }
 
     public static LiteHttp newApacheHttpClient(HttpConfig config) {
         return new ApacheHttpClient(config);
     }
 
-    public HttpConfig getConfig() {
-        return config;
-    }
-
     /** sends the request on the calling thread; failures are in the response's exception */
     public abstract <T> Response<T> execute(AbstractRequest<T> request);
 
-    public <T> JsonRequest<T> executeAsync(HttpRichParamModel<T> model) {
-        JsonRequest<T> request = model.buildRequest();
-        executeAsync(request);
-        return request;
+    public <T> void executeAsync(HttpRichParamModel<T> model) {
+        executeAsync(model.buildRequest());
     }
 
     public <T> void executeAsync(final AbstractRequest<T> request) {
@@ -54,7 +26,7 @@ public abstract class LiteHttp {
         if (listener != null) {
             listener.notifyCallStart(request);
         }
-        executor.execute(new Runnable() {
+        new Thread("lite-http") {
             @Override
             public void run() {
                 Response<T> response = execute(request);
@@ -62,6 +34,6 @@ public abstract class LiteHttp {
                     listener.notifyCallEnd(response);
                 }
             }
-        });
+        }.start();
     }
 }

@@ -13,10 +13,10 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareAction {
     private final Activity activity;
-    private SHARE_MEDIA[] platforms = SHARE_MEDIA.values();
+    private SHARE_MEDIA[] platforms;
     private String text, title, targetUrl;
     private UMImage media;
-    private UMShareListener[] listeners = new UMShareListener[0];
+    private UMShareListener[] listeners;
     private ShareBoardlistener boardListener;
 
     public ShareAction(Activity activity) { this.activity = activity; }
@@ -33,12 +33,12 @@ public class ShareAction {
         for (int i = 0; i < platforms.length; i++) names[i] = platforms[i].name();
         new AlertDialog.Builder(activity)
                 .setTitle(title)
-                .setMessage(text + "\n" + targetUrl + (media == null ? "" : "\n" + media.url))
+                .setMessage(text + "\n" + targetUrl + "\n" + media.url)
                 .setItems(names, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         SHARE_MEDIA p = platforms[which];
-                        if (boardListener != null) boardListener.onclick(new SnsPlatform(p), p);
-                        if (listeners.length > 0 && listeners[0] != null) listeners[0].onResult(p);
+                        boardListener.onclick(new SnsPlatform(), p);
+                        listeners[0].onResult(p);
                     }
                 }).show();
     }

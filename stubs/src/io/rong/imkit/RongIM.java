@@ -25,14 +25,13 @@ public class RongIM {
         return instance;
     }
 
-    public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
-        if (instance == null || token == null || token.length() == 0) {
+    public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        if (token == null || token.length() == 0) {
             callback.onTokenIncorrect();
         } else {
             instance.userId = token;
             callback.onSuccess(token);
         }
-        return instance == null ? null : instance.client;
     }
 
     public void disconnect() {

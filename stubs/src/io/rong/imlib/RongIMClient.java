@@ -1,10 +1,7 @@
-// Stand-in for RongCloud IM (not served; no chat server here): connection callback and unread counts.
+// Stand-in for RongCloud IM (not served; no chat server here): connection callback; no message is ever unread.
 package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
-
-import java.util.EnumMap;
-import java.util.Map;
 
 public class RongIMClient {
     public enum ErrorCode { RC_NET_UNAVAILABLE, RC_CONN_ID_REJECT }
@@ -15,11 +12,7 @@ public class RongIMClient {
         public abstract void onError(ErrorCode errorCode);
     }
 
-    final Map<Conversation.ConversationType, Integer> unread = new EnumMap<Conversation.ConversationType, Integer>(Conversation.ConversationType.class);
-
     public int getUnreadCount(Conversation.ConversationType... types) {
-        int n = 0;
-        for (Conversation.ConversationType t : types) n += unread.containsKey(t) ? unread.get(t) : 0;
-        return n;
+        return 0;
     }
 }

@@ -13,10 +13,9 @@ import com.litesuits.http.LiteHttp;
 import com.litesuits.http.impl.apache.ApacheHttpClient;
 import com.velnotia.common.AppGlobal;
 import com.velnotia.common.MyApplication;
+import com.velnotia.util.RegexUtil;
 import com.velnotia.util.ShapConfig;
 import com.velnotia.util.ToastUtil;
-
-import java.util.regex.Pattern;
 
 import roboguice.activity.RoboActivity;
 
@@ -85,7 +84,7 @@ public class BaseActivity extends RoboActivity {
      * 验证手机号
      */
     public boolean isMobileNO(String mobiles) {
-        return mobiles != null && Pattern.matches("^1[3-9]\\d{9}$", mobiles);
+        return RegexUtil.isMobile(mobiles);
     }
 
     public int dip2px(int dp) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +32,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.velnotia.R;
 import com.velnotia.api.ApiConfig;
 import com.velnotia.api.ApiModel;
+import com.velnotia.util.CrameUtils;
 import com.velnotia.util.DateTimeUtil;
 import com.velnotia.util.HttpHandler;
 import com.velnotia.util.HttpUtil;
@@ -53,9 +53,6 @@ import roboguice.inject.InjectView;
  * 拍照/相册选图后取七牛 uptoken 上传，再 environment/add；点击照片可查看或 environment/delete
  */
 public class BossEnveronmentActivity extends BaseActivity implements View.OnClickListener {
-    private static final int TAKE_CAMERA = 2;//拍照
-    private static final int TAKE_ALBUM = 4;//相册
-
     @InjectView(R.id.back)
     TextView back;
     @InjectView(R.id.basic)
@@ -70,7 +67,7 @@ public class BossEnveronmentActivity extends BaseActivity implements View.OnClic
     List<Map<String, String>> list = new ArrayList<Map<String, String>>();
     EnvironmentAdapter adapter;
     BitmapUtils bitmapUtils;
-    File cameraFile;//拍照保存的文件
+    CrameUtils crameUtils = new CrameUtils();
     String[] arrayUpload = {"拍照", "从相册选择"};
     String[] arrayPhoto = {"查看大图", "删除"};
 
@@ -114,34 +111,14 @@ public class BossEnveronmentActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            takeCamera();
+                            crameUtils.camera(BossEnveronmentActivity.this);
                         } else {
-                            takeAlbum();
+                            crameUtils.album(BossEnveronmentActivity.this);
                         }
                     }
                 }).create().show();
                 break;
         }
-    }
-
-    /**
-     * 系统拍照
-     */
-    private void takeCamera() {
-        File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
-        cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-        startActivityForResult(intent, TAKE_CAMERA);
-    }
-
-    /**
-     * 本地相册
-     */
-    private void takeAlbum() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
-        startActivityForResult(intent, TAKE_ALBUM);
     }
 
     @Override
@@ -150,13 +127,13 @@ public class BossEnveronmentActivity extends BaseActivity implements View.OnClic
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == TAKE_CAMERA) {
-            if (cameraFile != null && cameraFile.exists()) {
-                upload(cameraFile.getAbsolutePath());
+        if (requestCode == CrameUtils.CAMERA) {
+            if (crameUtils.saveFile != null && crameUtils.saveFile.exists()) {
+                upload(crameUtils.saveFile.getAbsolutePath());
             } else {
                 toast("照相失败，请重试！");
             }
-        } else if (requestCode == TAKE_ALBUM && data != null && data.getData() != null) {
+        } else if (requestCode == CrameUtils.ALBUM && data != null && data.getData() != null) {
             String path = copyToCache(data.getData());
             if (path != null) {
                 upload(path);

@@ -62,7 +62,7 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
     String remark = "";//工作描述
     private void initView(){
         back.setOnClickListener(this);
-        basic.setText("修改");
+        basic.setText("\u4fee\u6539");
         rl_company_name.setOnClickListener(this);
         rl_work_apartment.setOnClickListener(this);
         rl_position_name.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
 
     //2016年03月01日 -> 2016-03-01；至今 -> 空
     private String toDate(String cn) {
-        if (cn == null || cn.indexOf("年") == -1) {
+        if (!cn.contains("年")) {
             return "";
         }
         return cn.replace("年", "-").replace("月", "-").replace("日", "");
@@ -230,8 +230,8 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
                         company = text(map.get("company"));
                         department = text(map.get("department"));
                         title = text(map.get("title"));
-                        begintime = toDate(toCnDate(text(map.get("begintime"))));
-                        endtime = toDate(toCnDate(text(map.get("endtime"))));
+                        begintime = text(map.get("begintime"));
+                        endtime = text(map.get("endtime"));
                         remark = text(map.get("remark"));
                         txt_company_name.setText(company);
                         txt_work_apartment.setText(department);

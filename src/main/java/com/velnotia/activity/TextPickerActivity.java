@@ -51,7 +51,7 @@ public abstract class TextPickerActivity extends BaseActivity implements
 		setContentView(layout);
 		initView();
 		WordLimit.setLimit(numberTxt, nameEdit, limit);
-		initData();
+		nameEdit.setText(getIntent().getStringExtra(key));
 	}
 
 	private void initView() {
@@ -59,13 +59,6 @@ public abstract class TextPickerActivity extends BaseActivity implements
 		basic.setText(title);
 		if (inputType != 0) {
 			nameEdit.setInputType(inputType);
-		}
-	}
-
-	private void initData() {
-		String value = getIntent().getStringExtra(key);
-		if (value != null && !value.isEmpty()) {
-			nameEdit.setText(value);
 		}
 	}
 

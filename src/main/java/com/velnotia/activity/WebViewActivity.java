@@ -14,7 +14,7 @@ import com.velnotia.api.ApiConfig;
 import roboguice.inject.InjectView;
 
 /**
- * 网页：显示 extra "url" 的页面（标题取 extra "title"，没有时取网页标题）
+ * 网页：显示 extra "url" 的页面，标题取网页标题
  */
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
     @InjectView(R.id.back)
@@ -33,10 +33,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         if (url == null || url.length() == 0) {
             url = ApiConfig.apiShap;
         }
-        final String title = getIntent().getStringExtra("title");
-        if (title != null) {
-            basic.setText(title);
-        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -49,9 +45,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
                 super.onReceivedTitle(view, pageTitle);
-                if (title == null && pageTitle != null) {
-                    basic.setText(pageTitle);
-                }
+                basic.setText(pageTitle);
             }
         });
         webView.loadUrl(url);

@@ -26,15 +26,7 @@ public class ActivityManager {
 	 * 添加页面
 	 */
 	public void addActivity(Activity activity) {
-		// 去掉已关闭的页面
-		for (int i = activityList.size() - 1; i >= 0; i--) {
-			if (activityList.get(i).isFinishing()) {
-				activityList.remove(i);
-			}
-		}
-		if (!activityList.contains(activity)) {
-			activityList.add(activity);
-		}
+		activityList.add(activity);
 	}
 
 	/**
@@ -42,9 +34,7 @@ public class ActivityManager {
 	 */
 	public void exit() {
 		for (Activity activity : activityList) {
-			if (!activity.isFinishing()) {
-				activity.finish();
-			}
+			activity.finish();
 		}
 		activityList.clear();
 	}

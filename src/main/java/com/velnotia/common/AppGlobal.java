@@ -44,10 +44,6 @@ public abstract class AppGlobal extends RoboApplication {
         this.mobile = mobile;
     }
 
-    public String getRongClundToken() {
-        return rongClundToken;
-    }
-
     public void setRongClundToken(String rongClundToken) {
         this.rongClundToken = rongClundToken;
     }
@@ -61,25 +57,20 @@ public abstract class AppGlobal extends RoboApplication {
 
     /** 纬度 */
     public double getLatitude() {
-        return parse(getLocation(0));
+        return Double.parseDouble(getLocation(0));
     }
 
     /** 经度 */
     public double getLongitude() {
-        return parse(getLocation(1));
+        return Double.parseDouble(getLocation(1));
     }
 
     /**
      * 根据经纬度取得定位地址，取不到时为空字符串
      */
     public String getAddress() {
-        double latitude = getLatitude();
-        double longitude = getLongitude();
-        if (latitude == 0 && longitude == 0) {
-            return "";
-        }
         try {
-            List<Address> addList = new Geocoder(this).getFromLocation(latitude, longitude, 1);
+            List<Address> addList = new Geocoder(this).getFromLocation(getLatitude(), getLongitude(), 1);
             if (addList != null && addList.size() > 0) {
                 Address ad = addList.get(0);
                 StringBuilder sb = new StringBuilder();
@@ -97,13 +88,5 @@ public abstract class AppGlobal extends RoboApplication {
     /** 当前进程名（同 MyApplication.getCurProcessName） */
     public static String getCurProcessName(Context context) {
         return MyApplication.getCurProcessName(context);
-    }
-
-    private static double parse(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

@@ -40,15 +40,18 @@ public class TalentsTalkFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        tvNoTalk.setText(unreadText());
+    }
+
+    /**
+     * 未读消息提示（商家的 BossTalkFragment 也用）
+     */
+    static String unreadText() {
         int unread = 0;
         if (RongIM.getInstance() != null) {
             unread = RongIM.getInstance().getRongIMClient().getUnreadCount(
                     Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
         }
-        if (unread > 0) {
-            tvNoTalk.setText("您有" + unread + "条未读消息");
-        } else {
-            tvNoTalk.setText("暂无会话");
-        }
+        return unread > 0 ? "您有" + unread + "条未读消息" : "暂无会话";
     }
 }

@@ -22,16 +22,12 @@ public class HttpUnit {
 	 */
 	public static String postRequest(String url, Map<String, String> params) throws IOException {
 		StringBuilder form = new StringBuilder();
-		if (params != null) {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				if (form.length() > 0) {
-					form.append('&');
-				}
-				form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=');
-				if (entry.getValue() != null) {
-					form.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-				}
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			if (form.length() > 0) {
+				form.append('&');
 			}
+			form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+					.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
 		}
 		byte[] body = form.toString().getBytes("UTF-8");
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

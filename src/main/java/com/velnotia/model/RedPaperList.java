@@ -22,39 +22,19 @@ public class RedPaperList {
         return txt_money;
     }
 
-    public void setTxt_money(String txt_money) {
-        this.txt_money = txt_money;
-    }
-
     public String getTxt_total() {
         return txt_total;
-    }
-
-    public void setTxt_total(String txt_total) {
-        this.txt_total = txt_total;
     }
 
     public String getTxt_reward() {
         return txt_reward;
     }
 
-    public void setTxt_reward(String txt_reward) {
-        this.txt_reward = txt_reward;
-    }
-
     public String getTxt_number() {
         return txt_number;
     }
 
-    public void setTxt_number(String txt_number) {
-        this.txt_number = txt_number;
-    }
-
     public String getTxt_date() {
         return txt_date;
-    }
-
-    public void setTxt_date(String txt_date) {
-        this.txt_date = txt_date;
     }
 }

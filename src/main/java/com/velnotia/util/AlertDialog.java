@@ -16,8 +16,6 @@ import android.widget.TextView;
  * 资料完整度提示框：创建即显示，“确定”按钮由 setPositiveButton 设置
  */
 public class AlertDialog extends Dialog {
-    private TextView titleView;
-    private TextView messageView;
     private TextView positiveButton;
 
     public AlertDialog(Context context) {
@@ -39,14 +37,14 @@ public class AlertDialog extends Dialog {
         bg.setCornerRadius(dp(context, 6));
         layout.setBackground(bg);
 
-        titleView = new TextView(context);
+        TextView titleView = new TextView(context);
         titleView.setText("资料完整度");
         titleView.setTextColor(Color.parseColor("#333333"));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setGravity(Gravity.CENTER);
         layout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        messageView = new TextView(context);
+        TextView messageView = new TextView(context);
         messageView.setText("完善基本信息、求职意向、工作经验和受训经验可以提高资料完整度，资料越完整，越容易获得商家的青睐。");
         messageView.setTextColor(Color.parseColor("#666666"));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -61,13 +59,6 @@ public class AlertDialog extends Dialog {
         positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         positiveButton.setGravity(Gravity.CENTER);
         positiveButton.setPadding(0, dp(context, 10), 0, dp(context, 10));
-        // 未设置按钮事件时，点击关闭
-        positiveButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
         layout.addView(positiveButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         setContentView(layout);

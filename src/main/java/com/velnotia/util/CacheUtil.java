@@ -5,15 +5,12 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 文件缓存：每个键一个文件（应用缓存目录下的 CacheUtil 目录），
  * 文件内容为 "过期时间(毫秒)\n" + 值
  */
 public class CacheUtil {
-	private static final Map<String, CacheUtil> instances = new HashMap<String, CacheUtil>();
 	private final File cacheDir;
 
 	private CacheUtil(File cacheDir) {
@@ -23,14 +20,8 @@ public class CacheUtil {
 		}
 	}
 
-	public static synchronized CacheUtil get(Context context) {
-		File dir = new File(context.getCacheDir(), "CacheUtil");
-		CacheUtil cache = instances.get(dir.getAbsolutePath());
-		if (cache == null) {
-			cache = new CacheUtil(dir);
-			instances.put(dir.getAbsolutePath(), cache);
-		}
-		return cache;
+	public static CacheUtil get(Context context) {
+		return new CacheUtil(new File(context.getCacheDir(), "CacheUtil"));
 	}
 
 	/**

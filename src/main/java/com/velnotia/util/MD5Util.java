@@ -13,9 +13,6 @@ public class MD5Util {
 	 * 字符串的MD5值（32位小写十六进制，UTF-8编码）
 	 */
 	public static String md5(String text) {
-		if (text == null) {
-			return null;
-		}
 		try {
 			return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
 		} catch (NoSuchAlgorithmException e) {

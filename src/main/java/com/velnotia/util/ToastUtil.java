@@ -19,11 +19,11 @@ public class ToastUtil {
 	}
 
 	public static void failure(Context context, String info) {
-		Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+		show(context, info);
 	}
 
 	public static void alert(Context context, String info) {
-		Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+		show(context, info);
 	}
 
 	public static void show(Context context, String info) {

@@ -34,17 +34,13 @@ public class XCRoundRectImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         int w = getWidth();
         int h = getHeight();
-        if (w > 0 && h > 0) {
-            float r = Math.min(radius, Math.min(w, h) / 2f);
-            path.reset();
-            rect.set(0, 0, w, h);
-            path.addRoundRect(rect, r, r, Path.Direction.CW);
-            int save = canvas.save();
-            canvas.clipPath(path);
-            super.onDraw(canvas);
-            canvas.restoreToCount(save);
-        } else {
-            super.onDraw(canvas);
-        }
+        float r = Math.min(radius, Math.min(w, h) / 2f);
+        path.reset();
+        rect.set(0, 0, w, h);
+        path.addRoundRect(rect, r, r, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+        canvas.restoreToCount(save);
     }
 }

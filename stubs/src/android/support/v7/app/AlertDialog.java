@@ -4,24 +4,12 @@ package android.support.v7.app;
 
 import android.content.Context;
 
-public class AlertDialog extends android.app.AlertDialog {
-
-    protected AlertDialog(Context context) {
-        super(context);
-    }
-
-    protected AlertDialog(Context context, int themeResId) {
-        super(context, themeResId);
-    }
+public class AlertDialog {
 
     public static class Builder extends android.app.AlertDialog.Builder {
 
         public Builder(Context context) {
             super(context);
-        }
-
-        public Builder(Context context, int themeResId) {
-            super(context, themeResId);
         }
     }
 }

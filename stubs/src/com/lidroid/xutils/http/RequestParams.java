@@ -1,30 +1,19 @@
-// Replacement of xUtils 2's RequestParams (xUtils 2 is not served): body parameters (text and files) of a request.
+// Replacement of xUtils 2's RequestParams (xUtils 2 is not served): the files sent in a request's body (the app
+// sends no text parameters).
 package com.lidroid.xutils.http;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class RequestParams {
-    final List<String[]> stringParams = new ArrayList<String[]>();
-    final List<Object[]> fileParams = new ArrayList<Object[]>();
-
-    public RequestParams() {
-    }
-
-    public void addBodyParameter(String name, String value) {
-        stringParams.add(new String[]{name, value});
-    }
+    private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 
     public void addBodyParameter(String name, File file) {
-        fileParams.add(new Object[]{name, file});
+        fileParams.put(name, file);
     }
 
-    public List<String[]> getStringParams() {
-        return stringParams;
-    }
-
-    public List<Object[]> getFileParams() {
+    public Map<String, File> getFileParams() {
         return fileParams;
     }
 }

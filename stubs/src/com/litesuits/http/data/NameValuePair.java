@@ -1,9 +1,7 @@
 // Replacement of lite-http 2.x (not served): one key/value pair of a query or form.
 package com.litesuits.http.data;
 
-import java.io.Serializable;
-
-public class NameValuePair implements Serializable {
+public class NameValuePair {
     private final String name;
     private final String value;
 
@@ -18,10 +16,5 @@ public class NameValuePair implements Serializable {
 
     public String getValue() {
         return value;
-    }
-
-    @Override
-    public String toString() {
-        return name + "=" + value;
     }
 }

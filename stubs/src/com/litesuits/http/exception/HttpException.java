@@ -3,7 +3,6 @@
 package com.litesuits.http.exception;
 
 public class HttpException extends Exception {
-    private int httpStatus;
 
     public HttpException(String message) {
         super(message);
@@ -11,15 +10,5 @@ public class HttpException extends Exception {
 
     public HttpException(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public HttpException(int httpStatus, String message) {
-        super(message);
-        this.httpStatus = httpStatus;
-    }
-
-    /** the HTTP status of the reply, 0 when no reply came */
-    public int getHttpStatus() {
-        return httpStatus;
     }
 }

@@ -24,41 +24,33 @@ public abstract class AbstractRequest<T> {
         this.uri = uri;
     }
 
-    public String getUri() {
-        return uri;
-    }
-
     public HttpMethods getMethod() {
         return method;
     }
 
-    public AbstractRequest<T> setMethod(HttpMethods method) {
-        this.method = method == null ? HttpMethods.Get : method;
-        return this;
+    public void setMethod(HttpMethods method) {
+        this.method = method;
     }
 
     public String getCharSet() {
         return charSet;
     }
 
-    public AbstractRequest<T> setCharSet(String charSet) {
-        this.charSet = charSet == null ? DEFAULT_CHARSET : charSet;
-        return this;
+    public void setCharSet(String charSet) {
+        this.charSet = charSet;
     }
 
     public HttpBody getHttpBody() {
         return httpBody;
     }
 
-    public AbstractRequest<T> setHttpBody(HttpBody httpBody) {
+    public void setHttpBody(HttpBody httpBody) {
         this.httpBody = httpBody;
-        return this;
     }
 
     /** pairs appended to the URL's query string */
-    public AbstractRequest<T> setUrlParams(List<NameValuePair> urlParams) {
+    public void setUrlParams(List<NameValuePair> urlParams) {
         this.urlParams = urlParams;
-        return this;
     }
 
     public HttpListener<T> getHttpListener() {
@@ -73,18 +65,12 @@ public abstract class AbstractRequest<T> {
 
     /** the URL with the URL params in its query string */
     public String createFullUri() {
-        if (uri == null || urlParams == null || urlParams.isEmpty()) {
+        if (urlParams == null || urlParams.isEmpty()) {
             return uri;
         }
-        String query = UrlEncodedFormBody.encode(urlParams, charSet);
-        return uri + (uri.indexOf('?') >= 0 ? "&" : "?") + query;
+        return uri + (uri.indexOf('?') >= 0 ? "&" : "?") + UrlEncodedFormBody.encode(urlParams);
     }
 
     /** turns the reply body into the result; throws when it can't */
     public abstract T parseData(byte[] data, String charset) throws Exception;
-
-    @Override
-    public String toString() {
-        return method + " " + createFullUri();
-    }
 }

@@ -15,10 +15,6 @@ public class JsonRequest<T> extends AbstractRequest<T> {
         this.resultType = resultType;
     }
 
-    public Type getResultType() {
-        return resultType;
-    }
-
     @Override
     public T parseData(byte[] data, String charset) throws Exception {
         String json = new String(data, charset);

@@ -1,16 +1,17 @@
-// Replacement of TimeSelector (org.feezu.liuli.timeselector, not served): a dialog with year/month/day(/hour/minute)
-// pickers limited to [startDate, endDate]; "确定" passes the chosen time to the ResultHandler as "yyyy-MM-dd HH:mm".
+// Replacement of TimeSelector (org.feezu.liuli.timeselector, not served): a dialog with year/month/day pickers
+// (the app only uses MODE.YMD) limited to [startDate, endDate] ("yyyy-MM-dd"); "确定" passes the chosen time to the
+// ResultHandler as "yyyy-MM-dd HH:mm".
 package org.feezu.liuli.timeselector;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -23,13 +24,7 @@ public class TimeSelector {
     }
 
     public enum MODE {
-        YMD(1), YMDHM(2);
-
-        public int value;
-
-        MODE(int value) {
-            this.value = value;
-        }
+        YMD
     }
 
     private static final String FORMAT_STR = "yyyy-MM-dd HH:mm";
@@ -39,38 +34,27 @@ public class TimeSelector {
     private final Calendar startCalendar = Calendar.getInstance();
     private final Calendar endCalendar = Calendar.getInstance();
     private final Calendar selectedCalendar = Calendar.getInstance();
-    private MODE mode = MODE.YMDHM;
 
-    private NumberPicker yearPicker, monthPicker, dayPicker, hourPicker, minutePicker;
+    private NumberPicker yearPicker, monthPicker, dayPicker;
 
     public TimeSelector(Context context, ResultHandler resultHandler, String startDate, String endDate) {
         this.context = context;
         this.handler = resultHandler;
-        startCalendar.setTime(parse(startDate, new Date(0)));
-        endCalendar.setTime(parse(endDate, new Date()));
-        selectedCalendar.set(Calendar.SECOND, 0);
-        selectedCalendar.set(Calendar.MILLISECOND, 0);
+        startCalendar.setTime(parse(startDate));
+        endCalendar.setTime(parse(endDate));
         clamp();
     }
 
-    private static Date parse(String s, Date def) {
-        if (s != null) {
-            String[] patterns = {FORMAT_STR, "yyyy-MM-dd"};
-            for (String p : patterns) {
-                try {
-                    SimpleDateFormat f = new SimpleDateFormat(p, Locale.CHINA);
-                    f.setLenient(false);
-                    return f.parse(s.trim());
-                } catch (Exception e) {
-                    // 试下一个格式
-                }
-            }
+    private static Date parse(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(date, e);
         }
-        return def;
     }
 
     public void setMode(MODE mode) {
-        this.mode = mode;
+        // 只有 YMD
     }
 
     public void show() {
@@ -80,14 +64,6 @@ public class TimeSelector {
         yearPicker = addPicker(layout, "年");
         monthPicker = addPicker(layout, "月");
         dayPicker = addPicker(layout, "日");
-        hourPicker = addPicker(layout, "时");
-        minutePicker = addPicker(layout, "分");
-        if (mode == MODE.YMD) {
-            // 只选日期：隐藏时、分
-            for (int i = 6; i < layout.getChildCount(); i++) {
-                layout.getChildAt(i).setVisibility(View.GONE);
-            }
-        }
         NumberPicker.OnValueChangeListener listener = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -95,12 +71,8 @@ public class TimeSelector {
                     setKeepingDay(Calendar.YEAR, newVal);
                 } else if (picker == monthPicker) {
                     setKeepingDay(Calendar.MONTH, newVal - 1);
-                } else if (picker == dayPicker) {
-                    selectedCalendar.set(Calendar.DAY_OF_MONTH, newVal);
-                } else if (picker == hourPicker) {
-                    selectedCalendar.set(Calendar.HOUR_OF_DAY, newVal);
                 } else {
-                    selectedCalendar.set(Calendar.MINUTE, newVal);
+                    selectedCalendar.set(Calendar.DAY_OF_MONTH, newVal);
                 }
                 clamp();
                 updatePickers();
@@ -109,19 +81,15 @@ public class TimeSelector {
         yearPicker.setOnValueChangedListener(listener);
         monthPicker.setOnValueChangedListener(listener);
         dayPicker.setOnValueChangedListener(listener);
-        hourPicker.setOnValueChangedListener(listener);
-        minutePicker.setOnValueChangedListener(listener);
         updatePickers();
 
         new AlertDialog.Builder(context)
-                .setTitle(mode == MODE.YMD ? "选择日期" : "选择时间")
+                .setTitle("选择日期")
                 .setView(layout)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (handler != null) {
-                            handler.handle(new SimpleDateFormat(FORMAT_STR, Locale.CHINA).format(selectedCalendar.getTime()));
-                        }
+                        handler.handle(new SimpleDateFormat(FORMAT_STR, Locale.CHINA).format(selectedCalendar.getTime()));
                     }
                 })
                 .setNegativeButton("取消", null)
@@ -181,13 +149,5 @@ public class TimeSelector {
                 same(c, s, Calendar.YEAR, Calendar.MONTH) ? s.get(Calendar.DAY_OF_MONTH) : 1,
                 same(c, e, Calendar.YEAR, Calendar.MONTH) ? e.get(Calendar.DAY_OF_MONTH) : c.getActualMaximum(Calendar.DAY_OF_MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
-        setRange(hourPicker,
-                same(c, s, Calendar.YEAR, Calendar.DAY_OF_YEAR) ? s.get(Calendar.HOUR_OF_DAY) : 0,
-                same(c, e, Calendar.YEAR, Calendar.DAY_OF_YEAR) ? e.get(Calendar.HOUR_OF_DAY) : 23,
-                c.get(Calendar.HOUR_OF_DAY));
-        setRange(minutePicker,
-                same(c, s, Calendar.YEAR, Calendar.DAY_OF_YEAR, Calendar.HOUR_OF_DAY) ? s.get(Calendar.MINUTE) : 0,
-                same(c, e, Calendar.YEAR, Calendar.DAY_OF_YEAR, Calendar.HOUR_OF_DAY) ? e.get(Calendar.MINUTE) : 59,
-                c.get(Calendar.MINUTE));
     }
 }

@@ -10,65 +10,43 @@ import com.litesuits.http.request.content.HttpBody;
 import com.litesuits.http.request.param.HttpMethods;
 import com.litesuits.http.response.Response;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class ApacheHttpClient extends LiteHttp {
-    private static final Pattern CHARSET = Pattern.compile("charset=([\\w-]+)", Pattern.CASE_INSENSITIVE);
+    private static final int TIMEOUT = 20 * 1000;
 
     public ApacheHttpClient(HttpConfig config) {
-        super(config);
     }
 
     @Override
     public <T> Response<T> execute(AbstractRequest<T> request) {
-        Response<T> response = new Response<T>(request);
+        Response<T> response = new Response<T>();
         HttpURLConnection conn = null;
         try {
-            String url = request.createFullUri();
-            if (url == null || url.length() == 0) {
-                throw new HttpException("请求地址为空");
-            }
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(config.getConnectTimeout());
-            conn.setReadTimeout(config.getSocketTimeout());
+            conn = (HttpURLConnection) new URL(request.createFullUri()).openConnection();
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
             conn.setUseCaches(false);
             conn.setRequestMethod(request.getMethod().getMethodName());
             conn.setRequestProperty("Accept-Charset", request.getCharSet());
             if (request.getMethod() == HttpMethods.Post) {
                 HttpBody body = request.getHttpBody();
-                byte[] bytes = body == null ? new byte[0] : body.getBytes();
-                if (body != null && body.getContentType() != null) {
-                    conn.setRequestProperty("Content-Type", body.getContentType());
-                }
+                conn.setRequestProperty("Content-Type", body.getContentType());
                 conn.setDoOutput(true);
-                conn.setFixedLengthStreamingMode(bytes.length);
                 OutputStream out = conn.getOutputStream();
-                out.write(bytes);
+                out.write(body.getBytes());
                 out.close();
             }
             int code = conn.getResponseCode();
-            response.setHttpStatus(code);
-            byte[] data = readAll(code >= 400 ? conn.getErrorStream() : conn.getInputStream());
             if (code < 200 || code >= 300) {
-                throw new HttpException(code, "HTTP " + code + " " + conn.getResponseMessage());
+                throw new HttpException("HTTP " + code + " " + conn.getResponseMessage());
             }
-            String charset = request.getCharSet();
-            String contentType = conn.getContentType();
-            if (contentType != null) {
-                Matcher m = CHARSET.matcher(contentType);
-                if (m.find()) {
-                    charset = m.group(1);
-                }
-            }
+            byte[] data = conn.getInputStream().readAllBytes();
             try {
-                response.setResult(request.parseData(data, charset));
+                response.setResult(request.parseData(data, request.getCharSet()));
             } catch (Exception e) {
                 throw new HttpException("数据解析失败: " + e.getMessage(), e);
             }
@@ -84,22 +62,5 @@ public class ApacheHttpClient extends LiteHttp {
             }
         }
         return response;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in == null) {
-            return out.toByteArray();
-        }
-        try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return out.toByteArray();
     }
 }

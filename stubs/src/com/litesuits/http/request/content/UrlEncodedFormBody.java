@@ -1,64 +1,37 @@
-// Replacement of lite-http 2.x (not served): an application/x-www-form-urlencoded body.
+// Replacement of lite-http 2.x (not served): an application/x-www-form-urlencoded body (UTF-8).
 package com.litesuits.http.request.content;
 
 import com.litesuits.http.data.NameValuePair;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class UrlEncodedFormBody extends HttpBody {
-    public static final String DEFAULT_CHARSET = "UTF-8";
-
-    private final String charset;
     private final String content;
 
     public UrlEncodedFormBody(List<NameValuePair> list) {
-        this(list, DEFAULT_CHARSET);
+        this.content = encode(list);
+        this.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
-    public UrlEncodedFormBody(List<NameValuePair> list, String charset) {
-        this.charset = charset == null ? DEFAULT_CHARSET : charset;
-        this.content = encode(list, this.charset);
-        this.contentType = "application/x-www-form-urlencoded; charset=" + this.charset;
-    }
-
-    /** key1=value1&key2=value2, each part URL-encoded in the charset */
-    public static String encode(List<NameValuePair> list, String charset) {
+    /** key1=value1&key2=value2, each part URL-encoded in UTF-8 */
+    public static String encode(List<NameValuePair> list) {
         StringBuilder sb = new StringBuilder();
         if (list != null) {
-            try {
-                for (NameValuePair pair : list) {
-                    if (sb.length() > 0) {
-                        sb.append('&');
-                    }
-                    sb.append(URLEncoder.encode(pair.getName(), charset)).append('=');
-                    if (pair.getValue() != null) {
-                        sb.append(URLEncoder.encode(pair.getValue(), charset));
-                    }
+            for (NameValuePair pair : list) {
+                if (sb.length() > 0) {
+                    sb.append('&');
                 }
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalArgumentException(e);
+                sb.append(URLEncoder.encode(pair.getName(), StandardCharsets.UTF_8)).append('=')
+                        .append(URLEncoder.encode(pair.getValue(), StandardCharsets.UTF_8));
             }
         }
         return sb.toString();
     }
 
-    public String getCharset() {
-        return charset;
-    }
-
     @Override
     public byte[] getBytes() {
-        try {
-            return content.getBytes(charset);
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
-    @Override
-    public String toString() {
-        return content;
+        return content.getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -1,8 +1,7 @@
 // Replacement of lite-http 2.x (not served): a param model that builds its own request.
 // As in 2.3.1: URL from @HttpUri, method from @HttpMethod (default GET), charset from @HttpCharSet;
-// the body is createHttpBody(); when isFieldsAttachToUrl() (default true) the model's fields also go
-// into the URL's query; the reply is parsed (Gson) into T, the type argument given to this class
-// along the model's generic superclass chain.
+// the body is createHttpBody(); the model's fields also go into the URL's query; the reply is parsed (Gson)
+// into T, the type argument given to this class along the model's generic superclass chain.
 package com.litesuits.http.request.param;
 
 import com.litesuits.http.annotation.HttpCharSet;
@@ -21,12 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class HttpRichParamModel<T> implements HttpParamModel {
-    private transient HttpListener<T> httpListener;
-    private transient ModelQueryBuilder modelQueryBuilder;
+    private static final ModelQueryBuilder queryBuilder = new JsonQueryBuilder();
 
-    public final HttpListener<T> getHttpListener() {
-        return httpListener;
-    }
+    private transient HttpListener<T> httpListener;
 
     @SuppressWarnings("unchecked")
     public final <M extends HttpRichParamModel<T>> M setHttpListener(HttpListener<T> httpListener) {
@@ -34,27 +30,12 @@ public abstract class HttpRichParamModel<T> implements HttpParamModel {
         return (M) this;
     }
 
-    public boolean isFieldsAttachToUrl() {
-        return true;
-    }
-
     protected HttpBody createHttpBody() {
         return null;
     }
 
-    protected ModelQueryBuilder createQueryBuilder() {
-        return null;
-    }
-
-    /** createQueryBuilder(), or a JsonQueryBuilder when it gives none */
     public ModelQueryBuilder getModelQueryBuilder() {
-        if (modelQueryBuilder == null) {
-            modelQueryBuilder = createQueryBuilder();
-            if (modelQueryBuilder == null) {
-                modelQueryBuilder = new JsonQueryBuilder();
-            }
-        }
-        return modelQueryBuilder;
+        return queryBuilder;
     }
 
     public JsonRequest<T> buildRequest() {
@@ -62,7 +43,7 @@ public abstract class HttpRichParamModel<T> implements HttpParamModel {
         HttpUri uri = claxx.getAnnotation(HttpUri.class);
         HttpMethod method = claxx.getAnnotation(HttpMethod.class);
         HttpCharSet charSet = claxx.getAnnotation(HttpCharSet.class);
-        JsonRequest<T> request = new JsonRequest<T>(uri == null ? null : uri.value(), resolveDataType(claxx));
+        JsonRequest<T> request = new JsonRequest<T>(uri.value(), resolveDataType(claxx));
         if (method != null) {
             request.setMethod(method.value());
         }
@@ -70,9 +51,7 @@ public abstract class HttpRichParamModel<T> implements HttpParamModel {
             request.setCharSet(charSet.value());
         }
         request.setHttpBody(createHttpBody());
-        if (isFieldsAttachToUrl()) {
-            request.setUrlParams(getModelQueryBuilder().buildPrimaryPairSafely(this));
-        }
+        request.setUrlParams(queryBuilder.buildPrimaryPairSafely(this));
         request.setHttpListener(httpListener);
         return request;
     }

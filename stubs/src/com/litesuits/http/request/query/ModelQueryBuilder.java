@@ -23,13 +23,10 @@ public abstract class ModelQueryBuilder {
         return null;
     }
 
-    public LinkedList<NameValuePair> buildPrimaryPair(HttpParamModel model) throws IllegalAccessException {
+    private LinkedList<NameValuePair> buildPrimaryPair(HttpParamModel model) throws IllegalAccessException {
         LinkedList<NameValuePair> list = new LinkedList<NameValuePair>();
-        if (model == null) {
-            return list;
-        }
         Class<?> claxx = model.getClass();
-        while (claxx != null && claxx != HttpRichParamModel.class && claxx != Object.class) {
+        while (claxx != HttpRichParamModel.class) {
             for (Field f : claxx.getDeclaredFields()) {
                 int mod = f.getModifiers();
                 if ((Modifier.isStatic(mod) && Modifier.isFinal(mod)) || f.isSynthetic()) {

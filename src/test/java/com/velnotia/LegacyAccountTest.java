@@ -3,11 +3,11 @@ package com.velnotia;
 import android.content.Intent;
 
 import com.velnotia.activity.BossMainActivity;
-import com.velnotia.activity.TalentsMainActivity;
 import com.velnotia.common.AppGlobal;
 import com.velnotia.fragment.FindPasswordPhoneActivity;
 import com.velnotia.fragment.ForgetPasswordActivity;
 import com.velnotia.fragment.InputPhoneActivity;
+import com.velnotia.fragment.NearbytalentsDataActivity;
 import com.velnotia.fragment.LoginActivity;
 import com.velnotia.fragment.RegisterActivity;
 
@@ -99,9 +99,17 @@ public class LegacyAccountTest extends AppTest {
         assertTrue(login.isFinishing());
 
         Store.User talent = account("13700090139", 1, "secret1");
+        synchronized (StubServer.store()) {
+            talent.name = "李明";
+            talent.age = "28";
+            talent.workingage = "5";
+            talent.education = 3;
+        }
         login = start(LoginActivity.class, new Intent());
         logIn(login, talent.mobile, "secret1");
-        assertEquals(TalentsMainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
+        NearbytalentsDataActivity host = start(waitForStarted(login));
+        assertEquals(talent.id, global.getUserId());
+        waitFor(() -> text(host.findViewById(R.id.memberInfoText)).contains("男 | 28岁 | 本科 | 5年经验"));
     }
 
     @Test
@@ -124,6 +132,6 @@ public class LegacyAccountTest extends AppTest {
 
         login = start(waitForStarted(reset));
         logIn(login, u.mobile, "newpass1");
-        assertEquals(TalentsMainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
+        assertEquals(NearbytalentsDataActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
     }
 }

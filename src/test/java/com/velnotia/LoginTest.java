@@ -9,10 +9,14 @@ import com.velnotia.activity.PublicFindActivity;
 import com.velnotia.activity.PublicLoginActivity;
 import com.velnotia.activity.TalentsBasicInfoActivity;
 import com.velnotia.activity.TalentsMainActivity;
+import com.velnotia.activity.YinDActivity;
+import com.velnotia.common.MyApplication;
+import com.velnotia.util.HttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -22,11 +26,12 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 log in by SMS code, J4 choose a role, J8 forced re-login. */
+/** J3 log in by SMS code, J4 choose a role (and back to it), J8 forced re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 
@@ -103,6 +108,12 @@ public class LoginTest extends AppTest {
         form = waitForStarted(b);
         assertEquals("13800001004", form.getStringExtra("phone"));
         assertEquals("2", form.getStringExtra("userType"));
+
+        TalentsBasicInfoActivity f = start(form);
+        click(f, R.id.btn_back);
+        Intent again = waitForStarted(f);
+        assertEquals(PublicFindActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("13800001004", again.getStringExtra("phone"));
     }
 
     @Test
@@ -126,8 +137,8 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void expiredTokenClearsTheSessionAndOpensLogin() {
-        signUp("13800001006", "1", "赵敏");
+    public void expiredTokenClearsTheSessionAndLoggingInAgainStays() {
+        String expired = String.valueOf((Object) signUp("13800001006", "1", "赵敏").get("token"));
         synchronized (StubServer.store()) {
             StubServer.store().userByPhone("13800001006").token = "expired-elsewhere"; // the server ends the session
         }
@@ -138,5 +149,18 @@ public class LoginTest extends AppTest {
         assertTrue(main.isFinishing());
         assertEquals("0", prefs().getString("id", "0"));
         assertEquals("0", prefs().getString("token", "0"));
+        // every request of the old session has answered
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpUtil));
+        ShadowLooper.idleMainLooper();
+        while (shadowApp().getNextStartedActivity() != null) ;
+
+        PublicLoginActivity login = askCode("13800001006");
+        type(login, R.id.etCode, smsCode("13800001006"));
+        click(login, R.id.btn_login);
+        Intent next = waitForStarted(login);
+        assertNotEquals(expired, MyApplication.token);
+        TalentsMainActivity again = start(next);
+        waitForStartedOf(YinDActivity.class); // the centre answered the new session
+        assertFalse(again.isFinishing());
     }
 }

@@ -10,8 +10,10 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.activity.BossMyPostAddActivity;
+import com.velnotia.activity.BossMyPostPositionTwoActivity;
 import com.velnotia.activity.FindBossDetailActivity;
 import com.velnotia.activity.FindDetailActivity;
+import com.velnotia.activity.TalentsMainActivity;
 import com.velnotia.activity.TalentsMyCareTalentsActivity;
 import com.velnotia.activity.TalentsWishWorkActivity;
 import com.velnotia.activity.YinDActivity;
@@ -52,10 +54,10 @@ public class PositionTest extends AppTest {
         return r;
     }
 
-    /** A position of this boss: 发型师, 3000-5000, 3 years, 朝阳区. */
+    /** A position of this boss: 发型师, 3000-5000, 3 years, 硕士, 朝阳区. */
     static int postPosition(Map<String, String> boss) {
         Map<?, ?> data = (Map<?, ?>) post("position/add", req("userid", id(boss), "usertype", "2", "positionclass", "101",
-                "salarymin", "3000", "salarymax", "5000", "cityid", "110105", "experience", "3", "description", "负责剪发"), null).get("data");
+                "salarymin", "3000", "salarymax", "5000", "cityid", "110105", "experience", "3", "education", "4", "description", "负责剪发"), null).get("data");
         return ((Number) data.get("id")).intValue();
     }
 
@@ -73,6 +75,22 @@ public class PositionTest extends AppTest {
         synchronized (StubServer.store()) {
             return (talentSide ? StubServer.store().focusPositions : StubServer.store().focusTalents).containsKey(key);
         }
+    }
+
+    /** My → 发布职位: the boss's list of his positions. */
+    static BossMyPostPositionTwoActivity myPositions() {
+        TalentsMainActivity main = start(TalentsMainActivity.class, new Intent());
+        MyTest.myTab(main).findViewById(R.id.rl_learningexperience).performClick();
+        return MyTest.open(main);
+    }
+
+    /** Taps the list's row of the position and returns the detail it opens. */
+    static FindBossDetailActivity detailFromList(BossMyPostPositionTwoActivity list, int posId) {
+        item(list, R.id.lv_position, "发型师");
+        FindBossDetailActivity detail = MyTest.open(list);
+        assertEquals("" + posId, detail.getIntent().getStringExtra("id"));
+        waitFor(() -> tv(detail, R.id.txt_money).length() > 0);
+        return detail;
     }
 
     static <T extends Activity> T open(Class<T> cls, Object id) {
@@ -132,8 +150,8 @@ public class PositionTest extends AppTest {
         synchronized (StubServer.store()) {
             pos = StubServer.store().positions.values().stream().filter(p -> id(boss).equals("" + p.merid)).findFirst().get();
         }
-        assertEquals("101 3000-5000 3 110105 负责剪发造型", pos.positionclass + " " + pos.salarymin + "-" + pos.salarymax
-                + " " + pos.experience + " " + pos.cityid + " " + pos.description);
+        assertEquals("101 3000-5000 3 3 110105 负责剪发造型", pos.positionclass + " " + pos.salarymin + "-" + pos.salarymax
+                + " " + pos.experience + " " + pos.education + " " + pos.cityid + " " + pos.description);
 
         Map<String, String> talent = signUp("13700000002", "1", "小李");
         expectWork(talent);
@@ -157,20 +175,22 @@ public class PositionTest extends AppTest {
     @Test
     public void bossEditsPrefilledPositionAndDeletesIt() {
         int posId = postPosition(signUp("13700000004", "2", "钱老板"));
-        FindBossDetailActivity detail = open(FindBossDetailActivity.class, posId);
-        waitFor(() -> tv(detail, R.id.txt_money).length() > 0);
+        BossMyPostPositionTwoActivity list = myPositions();
+        FindBossDetailActivity detail = detailFromList(list, posId);
         click(detail, R.id.rlEditPost);
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(2, edit.requestCode);
         BossMyPostAddActivity form = start(edit.intent);
         waitFor(() -> tv(form, R.id.txt_school).length() > 0);
-        shows(form, "编辑职位", "发型师", "3000-5000/月", "3年", "朝阳区", "负责剪发", "删除职位");
+        shows(form, "编辑职位", "发型师", "3000-5000/月", "3年", "硕士", "朝阳区", "负责剪发", "删除职位");
 
         pickInDialog(form, R.id.rl_money_between, 3);
         click(form, R.id.btnSave);
         waitFor(form::isFinishing);
         assertEquals(8000, stored(posId).salarymin);
         assertEquals(12000, stored(posId).salarymax);
+        MyTest.back(list, detail);
+        waitFor(() -> text(list.findViewById(R.id.lv_position)).contains("8000-12000/月"));
 
         BossMyPostAddActivity again = open(BossMyPostAddActivity.class, posId);
         waitFor(() -> tv(again, R.id.txt_school).length() > 0);
@@ -182,7 +202,10 @@ public class PositionTest extends AppTest {
     @Test
     public void bossPausesAndResumesHiring() {
         int posId = postPosition(signUp("13700000005", "2", "孙老板"));
-        FindBossDetailActivity detail = open(FindBossDetailActivity.class, posId);
+        BossMyPostPositionTwoActivity list = myPositions();
+        click(list, R.id.img_add);
+        assertEquals(BossMyPostAddActivity.class.getName(), waitForStarted(list).getComponent().getClassName());
+        FindBossDetailActivity detail = detailFromList(list, posId);
         waitFor(() -> tv(detail, R.id.tvKq).equals("暂停招聘"));
         click(detail, R.id.rlKq);
         assertEquals("开启招聘", tv(detail, R.id.tvKq));

@@ -269,6 +269,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
             jsonObject.put("salarymin", min);
             jsonObject.put("cityid", cityId);
             jsonObject.put("experience", jy);
+            jsonObject.put("education", xl);
             jsonObject.put("description", tvGzms.getText().toString());
             if (getIntent().hasExtra("id")) {
                 jsonObject.put("id", getIntent().getStringExtra("id"));
@@ -311,6 +312,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
                     jy = String.valueOf(map.get("experience")).replace(".0","");
                     if(!String.valueOf(map.get("education")).equals("null")){
                         xl = Integer.valueOf(String.valueOf(map.get("education")).replace(".0","")).intValue();
+                        if (xl > 0) tvXl.setText(arrayFruit[xl - 1]);
                     }
                     cityName = map.get("cityname");
                     cityId = String.valueOf(map.get("hostcity")).replace(".0","");

@@ -2,11 +2,23 @@ package com.velnotia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.velnotia.R;
+import com.velnotia.adapter.BossAddLearningAdapter;
+import com.velnotia.api.ApiConfig;
+import com.velnotia.api.ApiModel;
+import com.velnotia.util.HttpHandler;
+import com.velnotia.util.HttpUtil;
+
+import java.util.List;
+import java.util.Map;
 
 import roboguice.inject.InjectView;
 
@@ -17,6 +29,9 @@ public class BossMyPostPositionTwoActivity extends BaseActivity implements View.
     ImageView img_add;
     @InjectView(R.id.back)
     TextView back;
+    @InjectView(R.id.lv_position)
+    ListView lv_position;
+    List<Map<String, String>> lists;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,6 +39,7 @@ public class BossMyPostPositionTwoActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_postpositon);
 
         initView();
+        positionlist();
 
     }
 
@@ -31,6 +47,45 @@ public class BossMyPostPositionTwoActivity extends BaseActivity implements View.
         iv_edit.setOnClickListener(this);
         img_add.setOnClickListener(this);
         back.setOnClickListener(this);
+        lv_position.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(BossMyPostPositionTwoActivity.this, FindBossDetailActivity.class);
+                intent.putExtra("id", String.valueOf(lists.get(position).get("id")).replace(".0", ""));
+                startActivityForResult(intent, 1);
+            }
+        });
+    }
+
+    private void positionlist() {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("userid", getUid());
+        jsonObject.put("usertype", "2");
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(this, httpHandler, ApiModel.class, 1, ApiConfig.positionlist, getParam(jsonObject.toJSONString()), 1);
+        httpUtil.start();
+    }
+
+    HttpHandler httpHandler = new HttpHandler() {
+        @Override
+        public void dispatchMessage(Message msg) {
+            super.dispatchMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    ApiModel model = (ApiModel) msg.obj;
+                    lists = (List<Map<String, String>>) model.data;
+                    lv_position.setAdapter(new BossAddLearningAdapter(BossMyPostPositionTwoActivity.this, lists));
+                    break;
+                default:
+                    toast(msg.obj.toString());
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        positionlist();
     }
 
     @Override
@@ -41,7 +96,7 @@ public class BossMyPostPositionTwoActivity extends BaseActivity implements View.
                 break;
             case R.id.img_add:
                 Intent addIntent = new Intent(BossMyPostPositionTwoActivity.this, BossMyPostAddActivity.class);
-                startActivity(addIntent);
+                startActivityForResult(addIntent, 1);
                 break;
             case R.id.img_edit:
                 Intent editIntent = new Intent(BossMyPostPositionTwoActivity.this, BossMyPostThreeAddActivity.class);

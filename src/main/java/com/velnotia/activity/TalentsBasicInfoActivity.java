@@ -653,6 +653,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btn_back:
                 Intent backIntent = new Intent(this, PublicFindActivity.class);
+                backIntent.putExtra("phone", intent.getStringExtra("phone"));
                 startActivity(backIntent);
                 break;
             case R.id.rl_head_talents://头像

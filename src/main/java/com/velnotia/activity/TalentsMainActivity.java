@@ -273,6 +273,7 @@ public class TalentsMainActivity extends FragmentActivity implements View.OnClic
             } else if (type.equals("tokenError")) {
                 editor = sharedPreferences.edit();
                 editor.clear().commit();
+                MyApplication.token = "0";
                 startActivity(new Intent(TalentsMainActivity.this, PublicLoginActivity.class));
                 finish();
             }

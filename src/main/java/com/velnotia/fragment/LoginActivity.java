@@ -18,7 +18,6 @@ import com.litesuits.http.request.AbstractRequest;
 import com.litesuits.http.response.Response;
 import com.velnotia.R;
 import com.velnotia.activity.BossMainActivity;
-import com.velnotia.activity.TalentsMainActivity;
 import com.velnotia.apiParams.LoginParam;
 import com.velnotia.apiResult.LoginModel;
 import com.velnotia.common.ActivityManager;
@@ -177,7 +176,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 				@Override
 				public void onSuccess(String userid) {
 					Intent intent = new Intent();
-					intent.setClass(context, userType == 2 ? BossMainActivity.class : TalentsMainActivity.class);//商家进入商家主页，人才进入人才主页
+					intent.setClass(context, userType == 2 ? BossMainActivity.class : NearbytalentsDataActivity.class);//商家进入商家主页，人才进入人才主页
 					startActivity(intent);
 					finish();
 				}

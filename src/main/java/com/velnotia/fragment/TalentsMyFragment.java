@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnotia.R;
 import com.velnotia.activity.BossAttendActivity;
 import com.velnotia.activity.BossEnveronmentActivity;
+import com.velnotia.activity.BossMyPostPositionTwoActivity;
 import com.velnotia.activity.InvitationActivity;
 import com.velnotia.activity.PublicActivityActivity;
 import com.velnotia.activity.PublicMyRedPaperActivity;
@@ -399,6 +400,10 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
                 break;
             case R.id.rl_learningexperience:
 
+                if (((MyApplication) getActivity().getApplication()).getUsertype().equals("2")) {
+                    startActivityForResult(new Intent(getActivity(), BossMyPostPositionTwoActivity.class), 1);
+                    break;
+                }
                 if(tvpxjl.getText().toString().equals("未填写")){
 
                     Intent learningIntent = new Intent(getActivity(), TalentsLearningAddActivity.class);

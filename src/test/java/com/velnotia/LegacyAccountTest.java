@@ -7,8 +7,8 @@ import com.velnotia.common.AppGlobal;
 import com.velnotia.fragment.FindPasswordPhoneActivity;
 import com.velnotia.fragment.ForgetPasswordActivity;
 import com.velnotia.fragment.InputPhoneActivity;
-import com.velnotia.fragment.NearbytalentsDataActivity;
 import com.velnotia.fragment.LoginActivity;
+import com.velnotia.fragment.NearbytalentsDataActivity;
 import com.velnotia.fragment.RegisterActivity;
 
 import org.junit.Test;

@@ -47,6 +47,18 @@ public class LegacyBossTest extends AppTest {
         pick(caller, p -> enter(p, s));
     }
 
+    /** Taps save while the v1 host can't be reached: the form stays open with its input and says why. */
+    private static void saveOffline(Activity a, int id) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            save(a, id, "请检查手机网络是否正常，或重试");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse(a.isFinishing());
+    }
+
     private static List<String> photos(Store.User u) {
         return StubServer.store().environments.values().stream().filter(e -> e.merid == u.id).map(e -> e.photo).collect(Collectors.toList());
     }
@@ -132,7 +144,9 @@ public class LegacyBossTest extends AppTest {
             pick(prov, city -> item(city, R.id.workCityListView, "深圳市"));
         });
         typeIn(e, R.id.statementLin, "剪发烫染");
+        saveOffline(e, R.id.issueBtn);
         save(e, R.id.issueBtn, "保存成功");
+        assertTrue(e.isFinishing());
 
         Store.Position pos;
         synchronized (StubServer.store()) {
@@ -147,7 +161,9 @@ public class LegacyBossTest extends AppTest {
         waitFor(() -> screen(edit).contains("修改职位\n职位类型\n发型师\n职位名称\n招聘发型师\n每月薪资\n5000 至 8000"));
         waitFor(() -> screen(edit).contains("工作城市\n深圳市\n岗位职责\n剪发烫染"));
         typeIn(edit, R.id.bossPositionNameLin, "高级发型师");
+        saveOffline(edit, R.id.issueBtn);
         save(edit, R.id.issueBtn, "保存成功");
+        assertTrue(edit.isFinishing());
         synchronized (StubServer.store()) {
             assertEquals("高级发型师", pos.title);
             assertEquals(440300, pos.cityid);

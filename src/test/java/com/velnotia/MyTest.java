@@ -190,6 +190,8 @@ public class MyTest extends AppTest {
         times(p, 2016, 5, 1, 2015, 3, 1);
         waitForToast("开始时间必须小于结束时间");
         assertFalse(p.isFinishing());
+        times(p, 2016, 5, 1, 2020, 3, 1); // a date after 2017 can be picked
+        assertEquals("2016年05月01日-2020年03月01日", shadowOf(p).getResultIntent().getStringExtra("date"));
 
         TalentsLearningAddActivity f = start(TalentsLearningAddActivity.class, new Intent());
         fillTraining(f, "美业学院", 9);

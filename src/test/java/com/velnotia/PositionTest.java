@@ -21,10 +21,13 @@ import com.velnotia.util.ImgAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
@@ -218,13 +221,15 @@ public class PositionTest extends AppTest {
     }
 
     @Test
-    public void talentZoomsPhotosChatsAndFollowsPosition() {
+    public void talentZoomsPhotosChatsAndFollowsPosition() throws Exception {
         Map<String, String> boss = signUp("13700000006", "2", "周老板");
         int posId = postPosition(boss);
         post("environment/add", req("userid", id(boss), "usertype", "2", "photo", "http://img/a.jpg;http://img/b.jpg"), null);
         Map<String, String> talent = signUp("13700000007", "1", "小周");
         expectWork(talent);
-        FindBossDetailActivity detail = open(FindBossDetailActivity.class, posId);
+        ActivityController<FindBossDetailActivity> shown = Robolectric.buildActivity(FindBossDetailActivity.class,
+                new Intent(app(), FindBossDetailActivity.class).putExtra("id", "" + posId)).setup();
+        FindBossDetailActivity detail = shown.get();
         waitFor(() -> tv(detail, R.id.txt_money).length() > 0);
         ViewPager carousel = detail.findViewById(R.id.viewpager);
         assertEquals(2, carousel.getAdapter().getCount());
@@ -239,6 +244,13 @@ public class PositionTest extends AppTest {
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("周老板 " + id(boss), chat.getStringExtra("title") + " " + chat.getStringExtra("targetId"));
         followAndUnfollowFromList(detail, () -> followed(true, id(talent) + ":" + posId), "周老板的公司", "" + posId);
+
+        shown.pause().stop().destroy(); // once the user has left, the carousel turns no more (it turns every 4 s)
+        ShadowLooper.idleMainLooper();
+        int page = carousel.getCurrentItem();
+        Thread.sleep(4500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(page, carousel.getCurrentItem());
     }
 
     @Test
@@ -277,13 +289,12 @@ public class PositionTest extends AppTest {
         expectWork(talent);
         Map<String, String> boss = signUp("13700000015", "2", "陈老板");
         postPosition(boss);
-        String token = String.valueOf((Object) boss.get("token"));
         FindDetailActivity resume = open(FindDetailActivity.class, id(talent));
         waitFor(() -> tv(resume, R.id.txt_name).equals("小陈"));
         click(resume, R.id.llShap);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("小陈求发型师职位，3年经验，在【美聘】等老板带走", shadowOf(board).getTitle().toString());
         assertTrue(shadowOf(board).getMessage().toString().contains(
-                "http://m.jobshare.example/share-personal-details.html?info=" + id(talent) + "_" + token));
+                "http://m.jobshare.example/share-personal-details.html?info=" + id(talent) + "\n")); // no session token in a public link
     }
 }

@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -163,7 +163,7 @@ public class SharedScreensTest extends AppTest {
 
     @Test
     public void invitationCodeShownAndShared() {
-        Map<String, String> me = signUp("13800320001", "1", "邀请人");
+        signUp("13800320001", "1", "邀请人");
         String id = uid();
         String code = user("13800320001").invitationcode;
         InvitationActivity a = start(InvitationActivity.class, new Intent());
@@ -176,7 +176,7 @@ public class SharedScreensTest extends AppTest {
         ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("【美聘】专注于美业人才服务与招聘平台，免费招员工，免费找工作!", board.getTitle().toString());
         assertTrue(board.getMessage().toString().contains("注册时填写我的邀请码" + code + "，即可领取红包\n"
-                + "http://m.jobs.example/share_invite.html?info=" + id + "_1_" + code + "_" + me.get("token")));
+                + "http://m.jobs.example/share_invite.html?info=" + id + "_1_" + code + "\n")); // no session token in a public link
         board.clickOnItem(0);
         waitForToast("WEIXIN 分享成功啦");
     }
@@ -231,7 +231,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void phoneChangedThenLoginWithNewPhone() {
+    public void phoneChangedThenLoginWithNewPhone() throws Exception {
         signUp("13800360001", "1", "换号用户");
         String id = uid();
         PublicMySetActivity set = start(PublicMySetActivity.class, new Intent());
@@ -242,8 +242,14 @@ public class SharedScreensTest extends AppTest {
         View submit = a.findViewById(R.id.btn_login);
         assertFalse(submit.isEnabled());
         phone.setText("13800360002");
-        a.findViewById(R.id.btn_get).performClick();
+        TextView get = a.findViewById(R.id.btn_get);
+        get.performClick();
+        get.performClick(); // a second tap before the countdown shows: still one countdown, a second a step
         waitForToast("验证码已发送");
+        waitFor(() -> get.getText().toString().endsWith("秒"));
+        Thread.sleep(400);
+        ShadowLooper.idleMainLooper();
+        assertEquals("59秒", get.getText().toString());
         String sms = smsCode("13800360002");
 
         code.setText(sms);

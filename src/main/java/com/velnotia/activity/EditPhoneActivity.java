@@ -132,6 +132,9 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void ValidateCode() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {

@@ -346,6 +346,7 @@ public class EditorshipActivity extends BaseActivity implements View.OnClickList
 								DialogUtil.hide();
 								if (apiModel.Result == 1) {
 									ToastUtil.show(context, "保存成功");
+									finish();
 								} else {
 									ToastUtil.show(context, apiModel.Message);
 
@@ -357,11 +358,9 @@ public class EditorshipActivity extends BaseActivity implements View.OnClickList
 							public void onFailure(HttpException e,
 									Response<ApiModel> response) {
 								DialogUtil.hide();
-
+								ToastUtil.apiFailure(context);
 							}
 						}));
-
-				finish();
 
 			}
 		} catch (Exception ex) {
@@ -406,6 +405,7 @@ public class EditorshipActivity extends BaseActivity implements View.OnClickList
 								DialogUtil.hide();
 								if (apiModel.Result == 1) {
 									ToastUtil.show(context, "保存成功");
+									finish();
 								} else {
 									ToastUtil.show(context, apiModel.Message);
 								}
@@ -416,11 +416,9 @@ public class EditorshipActivity extends BaseActivity implements View.OnClickList
 							public void onFailure(HttpException e,
 									Response<ApiModel> response) {
 								DialogUtil.hide();
-
+								ToastUtil.apiFailure(context);
 							}
 						}));
-
-				finish();
 
 			}
 		} catch (Exception ex) {

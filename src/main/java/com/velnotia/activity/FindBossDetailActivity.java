@@ -131,7 +131,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 			case 1:
 				// 岗位
 				PositionSeeModel model = (PositionSeeModel) msg.obj;
-				if(model.data.equals("null")){
+				if(String.valueOf(model.data).equals("null")){
 					toast(model.msg);
 					finish();
 					return;
@@ -149,7 +149,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 				finish();
 				break;
 			case 1000:// 轮播图
-				viewPager.setCurrentItem(size);
+				viewPager.setCurrentItem((size + 1) % msg.arg1);
 				break;
 			default:
 				break;
@@ -306,7 +306,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		// 分享
 		 shapTitle = model.data.company+ "招" + model.data.needposition + ",在【职达】等你";
 		 shapText = "免费招员工、找工作，学习交流、赚外快，尽在职达中国美业人才服务与招聘平台！";
-		 shapUrl = "http://jobs.example/share-business-details.html?info=" + model.data.id + "_" + getToken();
+		 shapUrl = "http://jobs.example/share-business-details.html?info=" + model.data.id;
 		 shapImgUrl = model.data.merphoto + "-companyphoto";
 		 tvDelAddress.setText(model.data.address);
 		 txt_workposition.setText(model.data.needposition);
@@ -365,24 +365,29 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	int size = 0;
+	Timer timer;
 	/**
 	 * 轮播图
 	 */
 	private void startAutoScroll(final int index) {
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			// run 方法是TimerTask要做的事情
 			public void run() {
 				Message msg = new Message();
 				msg.what = 1000;
-				msg.arg1 = size;
+				msg.arg1 = index;
 				httpHandler.sendMessage(msg);
-				size++;
-				if (size > index - 1) {
-					size = 0;
-				}
 			}
 		}, 4000, 4000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	private class ImageAdapter extends PagerAdapter {

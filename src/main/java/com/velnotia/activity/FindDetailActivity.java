@@ -184,7 +184,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
                     DateList model = (DateList) msg.obj;
                     shapTitle=model.data.username+"求"+model.data.positionclass+"职位，"+model.data.experience+"年经验，在【美聘】等老板带走";
                     shapText="微简历、在线沟通，找到常识你的老板！美业人找工作、学习交流、赚外快，尽在【美聘】";
-                    shapUrl="http://m.jobshare.example/share-personal-details.html?info="+model.data.memid+"_"+getToken();
+                    shapUrl="http://m.jobshare.example/share-personal-details.html?info="+model.data.memid;
                     shapImgUrl=model.data.photo+"-smallphoto";
 
                     photo=model.data.photo;
@@ -258,7 +258,6 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
                 case 500000:
-                    toast(msg.obj.toString());
                     //老板未发布职位提示，并跳到发布职位页面
                     if (msg.obj.toString().equals("请先发布一个职位")) {
                         Intent intent = new Intent(FindDetailActivity.this, BossMyPostAddActivity.class);

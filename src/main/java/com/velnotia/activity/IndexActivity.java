@@ -37,6 +37,8 @@ public class IndexActivity extends BaseActivity {
 
     SharedPreferences.Editor editor;
 
+    Timer ss;
+
     private final String mPageName = "AnalyticsHome";
 
 
@@ -56,7 +58,7 @@ public class IndexActivity extends BaseActivity {
     }
 
     private void sp() {
-        Timer ss = new Timer();
+        ss = new Timer();
         ss.schedule(new TimerTask() {
             public void run() {
                 handler.sendEmptyMessage(1);
@@ -244,5 +246,12 @@ public class IndexActivity extends BaseActivity {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("finish");
         registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ss.cancel();
+        unregisterReceiver(mBroadcastReceiver);
     }
 }

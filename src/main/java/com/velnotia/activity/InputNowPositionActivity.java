@@ -135,4 +135,10 @@ public class InputNowPositionActivity extends BaseActivity implements View.OnCli
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vSelect = null;
+    }
 }

@@ -35,11 +35,12 @@ public class InputPositionDescriptionActivity extends BaseActivity implements Vi
         setContentView(R.layout.input_content);
         back.setOnClickListener(this);
         basic.setText("职位描述");
-        companyNameEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        companyNameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         companyNameEdit.setSingleLine(false);
         companyNameEdit.setHorizontallyScrolling(false);
         if(getIntent().getStringExtra("name")!=null) {
             companyNameEdit.setText(getIntent().getStringExtra("name"));
+            numberText.setText(""+(200-companyNameEdit.length()));
         }
         companyNameEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -37,7 +37,7 @@ public class InputTimeChooseActivity extends BaseActivity implements View.OnClic
                     overTxt.setText(getStrDate(time.split(" ")[0]));
                 }
             }
-        }, "1980-01-01", "2018-01-01");
+        }, "1980-01-01", DateTimeUtil.getUserDate("yyyy-MM-dd"));
         timeSelector.setMode(TimeSelector.MODE.YMD);
         beginTxt.setOnClickListener(this);
         overTxt.setOnClickListener(this);

@@ -185,4 +185,9 @@ public class InputWishAddressActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vSelect = null;
+    }
 }

@@ -76,8 +76,7 @@ public class InvitationActivity extends BaseActivity {
 				shapTitle = "【美聘】专注于美业人才服务与招聘平台，免费招员工，免费找工作!";
 				
 				shapUrl = "http://m.jobs.example/share_invite.html?info=" + getUid() + "_" + getUsertype()
-						+ "_" + (String.valueOf(mapInvitation.get("code"))).replace(".0", "")
-						+ "_" + getToken();
+						+ "_" + (String.valueOf(mapInvitation.get("code"))).replace(".0", "");
 				
 				shapImgUrl = getIntent().getStringExtra("tx");
 				

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import stubserver.Route;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -134,6 +135,20 @@ public class LoginTest extends AppTest {
         click(login, R.id.btn_login);
         waitForToast("验证码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCodeRequestLostOnTheNetworkIsTold() {
+        Route sendcode = StubServer.findRoute("/api/sendcode");
+        StubServer.route("/api/sendcode", req -> req.exchange.close()); // the connection drops without a reply
+        try {
+            PublicLoginActivity login = start(PublicLoginActivity.class, new Intent());
+            type(login, R.id.et_phone, "13800001007");
+            click(login, R.id.btn_get);
+            waitForToast("请检查手机网络是否正常，或重试");
+        } finally {
+            StubServer.route("/api/sendcode", sendcode);
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velnotia.activity.BossMyPostAddActivity;
@@ -184,6 +185,9 @@ public class MainTest extends AppTest {
         ListView sup = main.findViewById(R.id.listView);
         ListView sub = main.findViewById(R.id.listViewSub);
         waitFor(() -> sup.getAdapter() != null && sup.getAdapter().getCount() == 5); // 全部职位 + 4 classes
+        TextView all = sup.getAdapter().getView(0, null, sup).findViewById(R.id.tvTitle);
+        assertEquals("全部职位", all.getText().toString()); // shown selected at first
+        assertEquals(main.getResources().getColor(R.color.colorButtonBegin), all.getCurrentTextColor());
         tap(main, sup, 2);
         waitFor(() -> sub.getAdapter() != null && sub.getAdapter().getCount() == 4); // 全部 + 3
         tap(main, sub, 0);

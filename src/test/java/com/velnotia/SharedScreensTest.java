@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +76,14 @@ public class SharedScreensTest extends AppTest {
             for (int i = 1; i <= 16; i++) {
                 Store.School sc = new Store.School();
                 sc.id = 3500 + i; sc.cityid = 440300; sc.specialclassid = 2;
-                sc.name = "深圳美容学院" + i; sc.address = "深圳市福田区" + i + "号"; sc.price = "2000"; sc.photo = "";
+                sc.name = "深圳美容学院" + i; sc.address = "深圳市福田区" + i + "号"; sc.price = i == 16 ? "2000.00" : "2000";
+                sc.photo = i == 15 ? "http://127.0.0.1:" + PORT + "/img/school15.png" : i == 16 ? null : "";
                 StubServer.store().schools.add(sc);
             }
+            Store.Image img = new Store.Image();
+            img.data = new byte[]{(byte) 0x89, 'P', 'N', 'G'};
+            img.contentType = "image/png";
+            StubServer.store().images.put("school15.png", img);
         }
         try {
             browseSchools();
@@ -114,6 +121,12 @@ public class SharedScreensTest extends AppTest {
         waitFor(() -> allContain(rows(lv), 17, "深圳市", "美容"));
         assertTrue(rows(lv).get(16).contains("深圳美容学院16\n美容\n深圳市福田区16号\n2000元"));
         assertEquals("", text(footer)); // last page: no more "查看更多"
+        ListAdapter wrapped = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        View row = wrapped.getView(15, null, lv); // a school with a photo
+        ImageView iv = row.findViewById(R.id.iv_school);
+        waitFor(() -> iv.getDrawable() != null);
+        wrapped.getView(16, row, lv); // its row reused for a school without one
+        assertNull(iv.getDrawable());
 
         clickItem(lv, 1);
         assertEquals(WebViewActivity.class.getName(), waitForStarted(a).getComponent().getClassName());

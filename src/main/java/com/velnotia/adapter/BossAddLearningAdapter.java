@@ -60,8 +60,8 @@ public class BossAddLearningAdapter extends BaseAdapter{
         viewHodler.txt_workposition.setText(map.get("title"));
         viewHodler.txt_workyear.setText(String.valueOf(map.get("experience")).replace(".0", "")+"年经验");
         viewHodler.txt_address.setText(map.get("cityname"));
-        String strSalary = String.valueOf(map.get("salarymax")).replace(".0", ""); 
-        if(Integer.valueOf(strSalary)>12000){
+        String strSalary = String.valueOf(map.get("salarymax")); 
+        if(!strSalary.equals("null") && Double.valueOf(strSalary)>12000){
             viewHodler.txt_money.setText("12000以上");
         }else { 
             viewHodler.txt_money.setText(String.valueOf(map.get("salarymin")).replace(".0", "")+"-"+String.valueOf(map.get("salarymax")).replace(".0", "")+"/月");

@@ -85,7 +85,7 @@ public class InputNowPositionAdapter extends BaseAdapter{
         }
         if(type==6&position==TalentsFindFragment.selectedIndex){
           viewHodler.tvTitle.setTextColor(mContext.getResources().getColor(R.color.colorButtonBegin));
-        }else {
+        }else if(type==6){
           viewHodler.tvTitle.setTextColor(Color.parseColor("#575C64"));
         }
         

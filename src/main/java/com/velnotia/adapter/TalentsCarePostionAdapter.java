@@ -117,7 +117,7 @@ public class TalentsCarePostionAdapter extends BaseAdapter
 			
 			 
 			String strSalary = String.valueOf(list.get(position).get("salarymax")).replace(".0", ""); 
-			if(Integer.valueOf(strSalary)>12000){
+			if(!strSalary.equals("null") && Double.valueOf(String.valueOf(list.get(position).get("salarymax")))>12000){
 				holder.txt_money.setText("12000以上");
 			}else
 			{

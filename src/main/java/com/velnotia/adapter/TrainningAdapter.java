@@ -71,10 +71,12 @@ public class TrainningAdapter extends BaseAdapter {
         } else {
             viewHodler.txt_address.setText(text(map, "cityname"));
         }
-        String price = text(map, "price").replace(".0", "");
+        String price = text(map, "price").replaceAll("\\.0+$", "");
         viewHodler.txt_price.setText(price.length() == 0 ? "" : price + "元");
         if (map.get("photo") != null) {
             bitmapUtils.display(viewHodler.iv_school, String.valueOf(map.get("photo")));
+        } else {
+            viewHodler.iv_school.setImageDrawable(null);
         }
         return convertView;
     }

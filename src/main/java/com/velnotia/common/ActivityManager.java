@@ -2,6 +2,7 @@ package com.velnotia.common;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public class ActivityManager {
 	private static ActivityManager instance;
-	private final List<Activity> activityList = new LinkedList<Activity>();
+	private final List<WeakReference<Activity>> activityList = new LinkedList<WeakReference<Activity>>();
 
 	private ActivityManager() {
 	}
@@ -26,15 +27,17 @@ public class ActivityManager {
 	 * 添加页面
 	 */
 	public void addActivity(Activity activity) {
-		activityList.add(activity);
+		activityList.add(new WeakReference<Activity>(activity)); // a page closed meanwhile is not kept
 	}
 
 	/**
 	 * 退出：关闭所有记录的页面
 	 */
 	public void exit() {
-		for (Activity activity : activityList) {
-			activity.finish();
+		for (WeakReference<Activity> ref : activityList) {
+			Activity activity = ref.get();
+			if (activity != null)
+				activity.finish();
 		}
 		activityList.clear();
 	}

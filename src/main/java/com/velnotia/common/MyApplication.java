@@ -148,7 +148,12 @@ public class MyApplication extends AppGlobal
         @Override
         public void onLocationChanged(Location _location) {
             location = _location;
-            cityName = getCityName();
+            new Thread() { // the geocoder blocks on the network: not on the main thread
+                @Override
+                public void run() {
+                    cityName = getCityName();
+                }
+            }.start();
 
         }
     };

@@ -57,6 +57,8 @@ public class HttpUtil<T> extends Thread {
 		if (httpClient == null) {
 			httpClient = new DefaultHttpClient();
 		}
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		progressDialog = ProgressDialog.show(context, "", "正在处理,请稍后...");
 	}
 
@@ -154,11 +156,13 @@ public class HttpUtil<T> extends Thread {
 		} catch (JsonSyntaxException e) {
 			if (progressDialog != null)
 				progressDialog.dismiss();
+			handler.sendMessage(handler.obtainMessage(500000, "请检查手机网络是否正常，或重试"));
 		} catch (JSONException e) {
 			if (progressDialog != null)
 				progressDialog.dismiss();
 			e.printStackTrace();
-
+			// no reply (network failure, timeout) or not the API's JSON: tell the caller as a failure
+			handler.sendMessage(handler.obtainMessage(500000, "请检查手机网络是否正常，或重试"));
 		}
 
 	}

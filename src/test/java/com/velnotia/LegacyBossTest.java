@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
 
 import com.velnotia.activity.*;
 import com.velnotia.common.AppConfig;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +93,7 @@ public class LegacyBossTest extends AppTest {
         typeIn(c, R.id.fullNameLin, "丽人美发有限公司");
         click(c, R.id.addressLin);
         pick(c, p -> { type(p, R.id.paEdit, "南山区科技园"); click(p, R.id.abbreviationBack); });
+        LegacyResumeTest.saveOffline(c, R.id.companyInfoBtn);
         save(c, R.id.companyInfoBtn, "保存成功");
 
         click(host, R.id.lableRa);
@@ -115,6 +119,7 @@ public class LegacyBossTest extends AppTest {
         CompanyInformationActivity c2 = start(waitForStarted(again));
         waitFor(() -> ((FlowLayout) c2.findViewById(R.id.imageflowlayout)).getChildCount() == 3);
         assertTrue(screen(c2).contains("公司简称\n丽人\n你的职位\n店长\n公司规模\n100-499人\n公司邮箱\nhr@liren.example\n公司全称\n丽人美发有限公司\n公司地址\n南山区科技园"));
+        LegacyResumeTest.saveOffline(c2, R.id.companyInfoBtn);
         click(again, R.id.bossInformationLin);
         assertTrue(screen(start(waitForStarted(again))).contains("李老板"));
     }
@@ -221,10 +226,10 @@ public class LegacyBossTest extends AppTest {
 
         int bossId = Integer.parseInt(id(boss));
         Store.User talent;
+        Store.Position p = new Store.Position();
         synchronized (StubServer.store()) {
             Store s = StubServer.store();
             talent = s.newUser(1, "13800000442");
-            Store.Position p = new Store.Position();
             p.id = s.positionSeq.incrementAndGet();
             p.merid = bossId;
             p.title = "洗头工";
@@ -234,6 +239,23 @@ public class LegacyBossTest extends AppTest {
         BossNoticeActivity n = start(BossNoticeActivity.class, new Intent());
         item(n, R.id.lv_notice, "洗头工");
         assertEquals(String.valueOf(talent.id), waitForStarted(n).getStringExtra("id"));
+        Store.User second;
+        synchronized (StubServer.store()) {
+            second = StubServer.store().newUser(1, "13800000444");
+            StubServer.store().focusPositions.put(second.id + ":" + p.id, System.currentTimeMillis());
+        }
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) n.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true); // the user pulls the list down
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        ListView notices = (ListView) n.findViewById(R.id.lv_notice);
+        waitFor(() -> notices.getAdapter().getCount() == 2);
+        assertFalse(swipe.isRefreshing());
+        clickItem(notices, 0);
+        assertEquals(String.valueOf(second.id), waitForStarted(n).getStringExtra("id"));
+
+        BossMyCareTalentsActivity care = start(BossMyCareTalentsActivity.class, new Intent());
+        clickItem((ListView) care.findViewById(R.id.lv_talent), 1);
+        assertEquals("164444", waitForStarted(care).getStringExtra("id")); // 李四's 编号
 
         BossNoticeTwoActivity n2 = start(BossNoticeTwoActivity.class, new Intent().putExtra("id", String.valueOf(bossId)));
         item(n2, R.id.lv_notice_position_for_talents, "洗头工");

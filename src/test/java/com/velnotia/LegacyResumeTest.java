@@ -24,6 +24,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,18 @@ public class LegacyResumeTest extends AppTest {
             item(t, R.id.positionTypeListView, "美发");
             pick(t, sub -> item(sub, R.id.positionSubTypeListView, "发型师"));
         });
+    }
+
+    /** Saves while the legacy API can't be reached: the form stays open with the failure toast, to be saved again. */
+    static void saveOffline(Activity a, int id) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        try {
+            save(a, id, "请检查手机网络是否正常，或重试");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -64,7 +77,9 @@ public class LegacyResumeTest extends AppTest {
         click(b, R.id.geniusWorkYearLin);
         pick(b, p -> { type(p, R.id.workYearsEdit, "3"); click(p, R.id.workYearBack); });
         assertTrue(screen(b).contains("姓名\n王小明\n性别\n男\n年龄\n25岁\n学历\n本科\n工作年限\n3年"));
+        saveOffline(b, R.id.saveBtn);
         save(b, R.id.saveBtn, "修改成功");
+        assertTrue(b.isFinishing());
 
         synchronized (StubServer.store()) {
             assertEquals("王小明|1|25|3|3", u.name + "|" + u.sex + "|" + u.age + "|" + u.workingage + "|" + u.education);
@@ -128,6 +143,7 @@ public class LegacyResumeTest extends AppTest {
         click(w, R.id.geniusTimeLin);
         pick(w, p -> { type(p, R.id.startTimeEdit, "2014-03"); type(p, R.id.endTimeEdit, "2016-05"); click(p, R.id.geniusWorkTimeBack); });
         type(w, R.id.statementEdit, "剪发烫染");
+        saveOffline(w, R.id.saveBtn);
         save(w, R.id.saveBtn, "保存成功");
 
         click(host, R.id.btnAddEducation);
@@ -140,6 +156,7 @@ public class LegacyResumeTest extends AppTest {
         pick(ed, p -> item(p, R.id.listView, "大专"));
         click(ed, R.id.geniusTimeLin);
         pick(ed, p -> { type(p, R.id.startTimeEdit, "2011-09"); type(p, R.id.endTimeEdit, "2014-06"); click(p, R.id.geniusWorkTimeBack); });
+        saveOffline(ed, R.id.saveBtn);
         save(ed, R.id.saveBtn, "保存成功");
 
         synchronized (StubServer.store()) {
@@ -154,6 +171,11 @@ public class LegacyResumeTest extends AppTest {
                 && text(again.findViewById(R.id.workExperienceListView)).contains("任职发型师\n丽人美发 | 技术部\n2014-03 至 2016-05")
                 && text(again.findViewById(R.id.educationExperienceListView)).contains("美发学校"));
         assertTrue(text(again.findViewById(R.id.educationExperienceListView)).contains("美发学校\n2011-09 至 2014-06\n美发设计\n大专"));
+
+        item(again, R.id.workExperienceListView, "任职发型师");
+        saveOffline(start(waitForStarted(again)), R.id.saveBtn);
+        item(again, R.id.educationExperienceListView, "美发学校");
+        saveOffline(start(waitForStarted(again)), R.id.saveBtn);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -248,10 +249,14 @@ public class MainTest extends AppTest {
         assertEquals("深圳市", tv(main, R.id.txt_city));
         waitFor(() -> rows(lv, "title").equals(List.of("深圳发型师")));
 
-        // A–Z list: 北京市
+        // A–Z list: 北京市, the letter bar touched before the server's list arrives
         city.performClick();
         pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        cities = start(CityActivity.class, pick);
+        synchronized (StubServer.store()) { // the server answers once the touch is done
+            cities = start(CityActivity.class, pick);
+            layout(cities);
+            cities.findViewById(R.id.sidrbar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 30, 0));
+        }
         ListView all = cities.findViewById(R.id.country_lvcountry);
         waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 6);
         layout(cities);

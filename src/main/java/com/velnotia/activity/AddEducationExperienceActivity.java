@@ -175,9 +175,10 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
 					public void onSuccess(ApiModel apiModel, Response<ApiModel> response) {
 						
 						DialogUtil.hide();
-						if (apiModel.Result == 1)
+						if (apiModel.Result == 1) {
 							ToastUtil.show(context, "保存成功");
-						else
+							finish();
+						} else
 							ToastUtil.show(context, apiModel.Message);
 					}
 
@@ -187,7 +188,6 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
 						ToastUtil.apiFailure(context);
 					}
 				}));
-				finish();
 			}
 		} catch (Exception e) {
 			
@@ -220,9 +220,10 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
 					public void onSuccess(ApiModel apiModel, Response<ApiModel> response) {
 						
 						DialogUtil.hide();
-						if (apiModel.Result == 1)
+						if (apiModel.Result == 1) {
 							ToastUtil.show(context, "保存成功");
-						else
+							finish();
+						} else
 							ToastUtil.show(context, apiModel.Message);
 					}
 
@@ -232,7 +233,6 @@ public class AddEducationExperienceActivity extends BaseActivity implements View
 						ToastUtil.apiFailure(context);
 					}
 				}));
-				finish();
 			}
 		} catch (Exception e) {
 			finish();

@@ -221,6 +221,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 						DialogUtil.hide();
 						if (apiModel.Result == 1 ) {
 							ToastUtil.show(context, "保存成功");
+							finish();
 						} else {
 							ToastUtil.show(context, apiModel.Message);
 						}
@@ -232,7 +233,6 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 					}
 				 
 				 })); 
-				finish();
 			}
 			 
 		} catch (Exception e) {
@@ -266,6 +266,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 						DialogUtil.hide();
 						if (apiModel.Result == 1 ) {
 							ToastUtil.show(context, "保存成功");
+							finish();
 						} else {
 							ToastUtil.show(context, apiModel.Message);
 						}
@@ -277,7 +278,6 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 					}
 				 
 				 }));  
-				finish();
 			}
 			 
 		} catch (Exception e) {

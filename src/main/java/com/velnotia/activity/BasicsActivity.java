@@ -142,6 +142,7 @@ public class BasicsActivity extends BaseActivity implements OnClickListener {
                     DialogUtil.hide();
                     if (model.Result == 1) {
                         ToastUtil.show(context,"保存成功");
+                        finish();
                     } else {
                 	ToastUtil.show(context,model.Message);
                     }
@@ -152,7 +153,6 @@ public class BasicsActivity extends BaseActivity implements OnClickListener {
                     ToastUtil.apiFailure(context);
                 }
         	}));
-        	finish();
         }
         catch (Exception ee) {
             ToastUtil.show(context, "操作失败，请重新操作");
@@ -367,7 +367,6 @@ public class BasicsActivity extends BaseActivity implements OnClickListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            uploadPath = result;
             if (result != null) {
                 Log.i("test", "上传成功,访问地址为：" + result);
                 uploadPath= "http://" + result;

@@ -287,6 +287,7 @@ public class BasicsInfoActivity extends BaseActivity implements OnClickListener 
                         DialogUtil.hide();
                         if (apiModel.Result == 1) {//保存成功
                             ToastUtil.show(context, "修改成功");
+                            finish();// 关闭页面
                         } else {
                             ToastUtil.show(context, apiModel.Message);
                         }
@@ -298,7 +299,6 @@ public class BasicsInfoActivity extends BaseActivity implements OnClickListener 
                         ToastUtil.apiFailure(context);
                     }
                 }));
-                finish();// 关闭页面
             }
         } catch (Exception ex) {
             finish();// 关闭页面
@@ -658,7 +658,6 @@ public class BasicsInfoActivity extends BaseActivity implements OnClickListener 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                uploadPath = result;
                 if (result != null) {
                     Log.i("test", "上传成功,访问地址为：" + result);
                     uploadPath = "http://" + result;

@@ -102,7 +102,7 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
 					if(newList!=null)
 					list.addAll(newList);
 				}
-				if(newList.size() < 15){
+				if(newList == null || newList.size() < 15){
 					lv_trainning.setPullLoadEnable(false);
 				}
 				adapter.setList(list);
@@ -410,6 +410,12 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
 			addData();
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		vSelect = null;
+	}
 
 	@Override
 	public void onRefresh() {

@@ -154,14 +154,13 @@ public class BossEnveronmentActivity extends BaseActivity implements View.OnClic
             if (in == null) {
                 return null;
             }
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (in; OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
             }
-            out.close();
-            in.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             Log(e.toString());
@@ -196,7 +195,7 @@ public class BossEnveronmentActivity extends BaseActivity implements View.OnClic
                         .zone(ApiConfig.qiniuZone()) // 设置区域
                         .build();
                 UploadManager uploadManager = new UploadManager(config);
-                String key = DateTimeUtil.getUserDate("yyyyMMddhhmmssssss") + ".jpg";
+                String key = DateTimeUtil.getUserDate("yyyyMMddHHmmssSSS") + ".jpg";
                 String token = String.valueOf(map.get("uptoken"));
                 uploadManager.put(imgPath, key, token, new UpCompletionHandler() {
                     @Override

@@ -39,6 +39,7 @@ public class BossMyCareTalentsActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(BossMyCareTalentsActivity.this, FindDetailActivity.class);
+				intent.putExtra("id", lists.get(position).getTxt_number());
 				startActivity(intent);
 			}
 		});

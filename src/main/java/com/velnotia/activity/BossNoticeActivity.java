@@ -89,6 +89,7 @@ public class BossNoticeActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         back.setOnClickListener(this);
+        swipeLayout.setOnRefreshListener(this);
         basic.setText("通知");
     }
 

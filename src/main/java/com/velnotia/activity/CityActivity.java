@@ -92,7 +92,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         sidrbar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                int position = cityAllAdapter.getPositionForSection(s.charAt(0));
+                int position = cityAllAdapter == null ? -1 : cityAllAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     country_lvcountry.setSelection(position);
                 }
@@ -144,6 +144,9 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
                 case 3:
                     ApiModel am = (ApiModel) msg.obj;
                     List<Map<String, String>> mapList = (List<Map<String, String>>) am.data;
+                    if (mapList == null || mapList.isEmpty()) {
+                        break;
+                    }
                     Intent intent = getIntent();
                     intent.putExtra("id", String.valueOf(mapList.get(0).get("id")).replace(".0", ""));
                     intent.putExtra("name", String.valueOf(mapList.get(0).get("name")));

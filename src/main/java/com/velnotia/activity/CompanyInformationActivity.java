@@ -171,7 +171,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 			companyAddress = item.Address;
 			companyEmail = item.Email;
 			positionName = item.Position;
-			if(item.Address.length() > 15)
+			if(item.Address != null && item.Address.length() > 15)
 			{
 				setTextView(companyAddressText,item.Address.substring(0,15) + "...");
 			}
@@ -394,6 +394,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 						if(apiModel.Result == 1)
 						{
 							ToastUtil.show(context, "保存成功");
+							finish();
 						}
 						else
 						{
@@ -409,7 +410,6 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 					}
 					
 				}));
-				finish();
 			}
 		}
 		catch(Exception es)
@@ -448,6 +448,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 						if(apiModel.Result == 1)
 						{
 							ToastUtil.show(context, "保存成功");
+							finish();
 						}
 						else
 						{
@@ -463,7 +464,6 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 					}
 					
 				}));
-				finish();
 			}
 		}
 		catch(Exception es)

@@ -36,6 +36,8 @@ import java.util.function.Consumer;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +192,15 @@ public abstract class AppTest {
         ShadowToast.reset();
         click(a, id);
         waitForToast(toast);
+    }
+
+    /** Taps the save button of a screen that closes on the server's answer: it stays open until the toast. */
+    public static void saveThenClose(Activity a, int id, String toast) {
+        ShadowToast.reset();
+        click(a, id);
+        assertFalse(a.isFinishing());
+        waitForToast(toast);
+        assertTrue(a.isFinishing());
     }
 
     public static Context app() {

@@ -101,7 +101,7 @@ public class LegacyBossTest extends AppTest {
         FlowLayout labels = (FlowLayout) l.findViewById(R.id.id_flowlayout);
         labels.getChildAt(1).performClick();
         labels.getChildAt(2).performClick();
-        save(l, R.id.btnSave, "保存成功");
+        saveThenClose(l, R.id.btnSave, "保存成功");
 
         synchronized (StubServer.store()) {
             assertEquals("李老板", u.name);
@@ -122,6 +122,15 @@ public class LegacyBossTest extends AppTest {
         LegacyResumeTest.saveOffline(c2, R.id.companyInfoBtn);
         click(again, R.id.bossInformationLin);
         assertTrue(screen(start(waitForStarted(again))).contains("李老板"));
+
+        LabelActivity l2 = start(new Intent(app(), LabelActivity.class));
+        FlowLayout labels2 = (FlowLayout) l2.findViewById(R.id.id_flowlayout);
+        waitFor(() -> labels2.getChildAt(1).isSelected());
+        labels2.getChildAt(3).performClick();
+        saveThenClose(l2, R.id.btnSave, "保存成功");
+        synchronized (StubServer.store()) {
+            assertEquals("五险一金,包食宿,带薪年假", u.labelText);
+        }
     }
 
     @Test

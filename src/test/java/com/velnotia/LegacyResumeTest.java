@@ -114,8 +114,7 @@ public class LegacyResumeTest extends AppTest {
         FlowLayout labels = (FlowLayout) l.findViewById(R.id.id_flowlayout);
         for (int i = 3; i <= 7; i++) labels.getChildAt(i).performClick();
         assertEquals("目前最多只能选4项", ShadowToast.getTextOfLatestToast());
-        click(l, R.id.btnSave);
-        waitForToast("保存成功");
+        saveThenClose(l, R.id.btnSave, "保存成功");
 
         synchronized (StubServer.store()) {
             Store.ExpectWork w = StubServer.store().expectWorks.get(u.id);
@@ -125,6 +124,15 @@ public class LegacyResumeTest extends AppTest {
         NearbytalentsDataActivity again = host();
         waitFor(() -> text(again.findViewById(R.id.expectWorkText)).contains("8000元/月 | 深圳市 | 求职发型师"));
         waitFor(() -> text(again.findViewById(R.id.labelflowlayout)).equals("开朗\n乐观\n健谈\n沟通好\n"));
+
+        LabelActivity l2 = start(new Intent(app(), LabelActivity.class));
+        FlowLayout labels2 = (FlowLayout) l2.findViewById(R.id.id_flowlayout);
+        waitFor(() -> labels2.getChildAt(3).isSelected());
+        labels2.getChildAt(3).performClick();
+        saveThenClose(l2, R.id.btnSave, "保存成功");
+        synchronized (StubServer.store()) {
+            assertEquals("乐观,健谈,沟通好", u.labelText);
+        }
     }
 
     @Test

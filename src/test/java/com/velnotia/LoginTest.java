@@ -45,8 +45,9 @@ public class LoginTest extends AppTest {
         PublicLoginActivity login = start(PublicLoginActivity.class, new Intent());
         type(login, R.id.et_phone, phone);
         click(login, R.id.btn_get);
-        waitForToast("验证码已发送");
         Button get = login.findViewById(R.id.btn_get);
+        assertFalse(get.isEnabled()); // no second tap (and second countdown) before the first tick
+        waitForToast("验证码已发送");
         waitFor(() -> !get.isEnabled() && get.getText().toString().endsWith("秒"));
         return login;
     }

@@ -169,6 +169,8 @@ public class MyTest extends AppTest {
         waitFor(() -> tv(f, R.id.txt_school).equals("美业学院0"));
         assertEquals("中级", tv(f, R.id.txt_fill));
         type(f, R.id.tvZy, "美甲");
+        f.findViewById(R.id.rl_end_time).performClick();
+        pickDate(2020, 6, 1);
         save(main, f, R.id.btnSave);
         TalentsLearningAddActivity d = training(main, my, 1);
         waitFor(() -> tv(d, R.id.txt_school).equals("美业学院1"));
@@ -178,7 +180,7 @@ public class MyTest extends AppTest {
             for (Store.Trained t : StubServer.store().traineds.values()) {
                 if (t.memid == uid) left.add(t.schoolname + " " + t.positionclass + " " + t.education + " " + t.begindate + " " + t.enddate);
             }
-            assertEquals("[美业学院0 美甲 2 2014-03-01 2014-09-01]", left.toString());
+            assertEquals("[美业学院0 美甲 2 2014-03-01 2020-06-01]", left.toString());
         }
         waitFor(() -> tv(my, R.id.tvpxjl).equals("1个"));
     }

@@ -19,7 +19,9 @@ import com.velnotia.api.ApiConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -37,6 +39,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +186,29 @@ public class RegisterTest extends AppTest {
         assertArrayEquals(png, served(u.photo));
         TalentsBasicInfoActivity again = editor("1");
         waitFor(() -> ((android.widget.ImageView) again.findViewById(R.id.xcrHead)).getDrawable() != null);
+    }
+
+    @Test
+    public void failedAvatarUploadIsToldAndTheEditorLeavesNoReceiver() throws Exception {
+        signUp("13800000056", "1", "周芳");
+        String photo = user("13800000056").photo;
+        ActivityController<TalentsBasicInfoActivity> c = Robolectric.buildActivity(TalentsBasicInfoActivity.class,
+                new Intent(app(), TalentsBasicInfoActivity.class).putExtra("userId", "adds").putExtra("userType", "1")).setup();
+        TalentsBasicInfoActivity a = c.get();
+        waitFor(() -> "周芳".equals(tv(a, R.id.txt_show_name)));
+        pickAvatar(a);
+        String host = System.getProperty("qiniuUpHost");
+        System.setProperty("qiniuUpHost", "http://127.0.0.1:1/qiniu"); // the storage can't be reached
+        try {
+            save(a, R.id.btnSave, "上传失败，请重试！");
+        } finally {
+            System.setProperty("qiniuUpHost", host);
+        }
+        assertFalse(a.isFinishing());
+        assertEquals(photo, user("13800000056").photo);
+        c.pause().stop().destroy();
+        assertTrue(shadowApp().getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver.getClass().getEnclosingClass() == TalentsBasicInfoActivity.class));
     }
 
     @Test

@@ -197,6 +197,9 @@ public class SharedScreensTest extends AppTest {
     @Test
     public void settingsFeedbackRateAboutAndUpdateCheck() {
         signUp("13800370001", "1", "反馈用户");
+        synchronized (StubServer.store()) { // 检查更新 tapped before the server has told the version
+            start(PublicMySetActivity.class, new Intent()).findViewById(R.id.rlUpdate).performClick();
+        }
         PublicMySetActivity a = start(PublicMySetActivity.class, new Intent());
         TextView tvVionName = a.findViewById(R.id.tvVionName);
         waitFor(() -> tvVionName.getText().length() > 0);

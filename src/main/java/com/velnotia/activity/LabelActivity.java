@@ -117,7 +117,6 @@ public class LabelActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.apiFailure(context);
                 }
             }));
-            finish();
         } catch (Exception ex) {
             finish();
         }
@@ -152,7 +151,6 @@ public class LabelActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.apiFailure(context);
                 }
             }));
-            finish();
         } catch (Exception ex) {
             finish();
         }
@@ -187,7 +185,6 @@ public class LabelActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.apiFailure(context);
                 }
             }));
-            finish();
         } catch (Exception ex) {
             finish();
         }
@@ -221,7 +218,6 @@ public class LabelActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.apiFailure(context);
                 }
             }));
-            finish();
         } catch (Exception ex) {
             finish();
         }

@@ -32,6 +32,7 @@ public class OrInputPositionDescriptionActivity extends BaseActivity implements
 		basic.setText("职位描述");
 		if(getIntent().hasExtra("ms")){
 			companyNameEdit.setText(getIntent().getStringExtra("ms"));
+			numberText.setText((200 - companyNameEdit.length()) + "");
 		}
 
 		companyNameEdit.addTextChangedListener(new TextWatcher() {

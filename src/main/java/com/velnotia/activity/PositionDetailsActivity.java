@@ -200,8 +200,8 @@ public class PositionDetailsActivity extends BaseActivity implements  View.OnCli
             int userId = intent.getIntExtra("merId", 0);
             int positionId = intent.getIntExtra("positionId", 0);
 
-            DialogUtil.show(context, "正在加载");
             if(positionId >0 && userId >0){
+                DialogUtil.show(context, "正在加载");
                 GetPositionDetailsParam param = new GetPositionDetailsParam();
 
                 param.setMerid(userId);

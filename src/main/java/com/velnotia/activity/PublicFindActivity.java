@@ -66,4 +66,10 @@ public class PublicFindActivity extends BaseActivity implements View.OnClickList
 	     myIntentFilter.addAction("outsing");  
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
+	}
 }

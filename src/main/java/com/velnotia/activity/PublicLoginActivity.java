@@ -124,6 +124,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void ValidateCode() {
+		btn_get.setEnabled(false);
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
@@ -207,5 +208,11 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
 		 IntentFilter myIntentFilter = new IntentFilter();  
 	     myIntentFilter.addAction("finish");  
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
 	}
 }

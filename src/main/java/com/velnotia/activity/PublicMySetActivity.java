@@ -183,7 +183,7 @@ public class PublicMySetActivity extends BaseActivity implements View.OnClickLis
 		case R.id.rlUpdate:
 			if(strv.equals(getVersionName())){
 				toast("已是最新版本，无需更新");
-			}else{
+			}else if(strUrl.length()>0){
 			download(strUrl);
 			}
 			break;

@@ -841,6 +841,11 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson2 = new Gson();
                     ApiModel apiModel2 = gson2.fromJson(responseInfo.result, ApiModel.class);
+                    if (apiModel2 == null || !(apiModel2.data instanceof Map)) {
+                        progressDialog.dismiss();
+                        toast("上传失败，请重试！");
+                        return;
+                    }
                     Map<String, String> map2 = (Map<String, String>) apiModel2.data;
                     //上传到七牛
                     Configuration config = new Configuration.Builder()
@@ -851,13 +856,15 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                             .zone(ApiConfig.qiniuZone()) // 设置区域
                             .build();
                     UploadManager uploadManager = new UploadManager(config);
-                    String key = DateTimeUtil.getUserDate("yyyyMMddhhmmssssss") + ".jpg";
+                    String key = DateTimeUtil.getUserDate("yyyyMMddHHmmssSSS") + ".jpg";
                     String token = (String) map2.get("uptoken");
                     uploadManager.put(imgPath, key, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
                             Log(key + "," + info + "," + response);
-                            if (userType.equals("1")){
+                            if (!info.isOK()) {
+                                toast("上传失败，请重试！");
+                            } else if (userType.equals("1")){
                                 register(ApiConfig.apiImgUrl + key);
                             }else {
                                 merchantRegister(ApiConfig.apiImgUrl + key);
@@ -1030,6 +1037,12 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
         myIntentFilter.addAction("finish");
         //注册广播
         registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
     }
     /**
      * 创建广播接收器

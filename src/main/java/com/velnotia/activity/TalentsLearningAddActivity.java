@@ -93,7 +93,7 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
                     tv_endtime.setText(getStrDate(time.split(" ")[0]));
                 }
             }
-        }, "1980-01-01", "2018-01-01");
+        }, "1980-01-01", DateTimeUtil.getUserDate("yyyy-MM-dd"));
         timeSelector.setMode(TimeSelector.MODE.YMD);
     }
 

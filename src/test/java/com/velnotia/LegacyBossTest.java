@@ -2,10 +2,12 @@ package com.velnotia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.velnotia.activity.*;
 import com.velnotia.common.AppConfig;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -23,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import stubserver.Store;
@@ -31,6 +35,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J43 the v1 boss screens (boss info, company info with photos, labels, positions); J44 BossMainActivity, the notices and the other screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -269,6 +274,39 @@ public class LegacyBossTest extends AppTest {
         BossNoticeTwoActivity n2 = start(BossNoticeTwoActivity.class, new Intent().putExtra("id", String.valueOf(bossId)));
         item(n2, R.id.lv_notice_position_for_talents, "洗头工");
         assertEquals(FindBossDetailActivity.class.getName(), waitForStarted(n2).getComponent().getClassName());
+    }
+
+    @Test
+    public void j44FindTabsFilterAndTheGeniusListRefreshesInPlace() {
+        v1User(2, "13800000444");
+        BossMainActivity m = start(BossMainActivity.class, new Intent());
+        click(m, R.id.all_position);
+        PopupWindow pop = shadowApp().getLatestPopupWindow();
+        clickItem((ListView) pop.getContentView().findViewById(R.id.lv1), 2);
+        assertEquals("美发发型类", tv(m, R.id.positionTxt));
+        assertFalse(pop.isShowing());
+
+        BossFindGeniusActivity g = start(BossFindGeniusActivity.class, new Intent());
+        ListView list = g.findViewById(R.id.techan_xListView);
+        int rows = list.getAdapter().getCount();
+        g.onRefresh(); // the list pulled down
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void j44PositionClassesOpenTheirSubclassesAndTheAvatarComesFromTheAlbum() {
+        GeniusExpectworkTypeActivity types = start(GeniusExpectworkTypeActivity.class, new Intent());
+        item(types, R.id.positionClassListView, "美发");
+        waitFor(() -> text(types.findViewById(R.id.positionClassListView)).contains("发型师\n美发助理\n洗护师"));
+
+        NearbytalentsDataActivity host = start(NearbytalentsDataActivity.class, new Intent());
+        click(host, R.id.NTDImgView);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent album = waitForStarted(host);
+        ShadowToast.reset();
+        shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
     }
 
     @Test

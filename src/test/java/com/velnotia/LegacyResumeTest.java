@@ -2,6 +2,7 @@ package com.velnotia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.velnotia.activity.AddEducationExperienceActivity;
 import com.velnotia.activity.AddWorkExperienceActivity;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.ConversationActivity;
@@ -98,15 +101,7 @@ public class LegacyResumeTest extends AppTest {
         waitFor(() -> host.findViewById(R.id.gmmdExpectWorkLin) != null);
         click(host, R.id.gmmdExpectWorkLin);
         GeniusExpectActivity e = start(waitForStarted(host));
-        click(e, R.id.geniusExpectPositionTypeLin);
-        pickType(e);
-        click(e, R.id.geniusExpectSalaryLin);
-        pick(e, p -> { type(p, R.id.salaryEdit, "8000"); click(p, R.id.salaryBack); });
-        click(e, R.id.geniusWorkplaceLin);
-        pick(e, prov -> {
-            item(prov, R.id.workProvinceListView, "广东省");
-            pick(prov, city -> item(city, R.id.workCityListView, "深圳市"));
-        });
+        fillExpect(e);
         save(e, R.id.saveBtn, "保存成功");
 
         click(host, R.id.lableRa);
@@ -133,6 +128,57 @@ public class LegacyResumeTest extends AppTest {
         synchronized (StubServer.store()) {
             assertEquals("乐观,健谈,沟通好", u.labelText);
         }
+    }
+
+    /** Expected work: type 发型师, salary 8000, place 深圳市. */
+    private static void fillExpect(GeniusExpectActivity e) {
+        click(e, R.id.geniusExpectPositionTypeLin);
+        pickType(e);
+        click(e, R.id.geniusExpectSalaryLin);
+        pick(e, p -> { type(p, R.id.salaryEdit, "8000"); click(p, R.id.salaryBack); });
+        click(e, R.id.geniusWorkplaceLin);
+        pick(e, prov -> {
+            item(prov, R.id.workProvinceListView, "广东省");
+            pick(prov, city -> item(city, R.id.workCityListView, "深圳市"));
+        });
+    }
+
+    @Test
+    public void j42ExpectedWorkClosesOnlyWhenTheServerSavedIt() {
+        v1User(2, "13800000425"); // a boss on the data page that 找人才 opens: the server refuses, the input stays
+        GeniusExpectActivity add = start(GeniusExpectActivity.class, new Intent());
+        fillExpect(add);
+        save(add, R.id.saveBtn, "只有人才可以填写期望工作");
+        assertFalse(add.isFinishing());
+
+        Store.User u = v1User(1, "13800000426");
+        synchronized (StubServer.store()) {
+            Store.ExpectWork w = new Store.ExpectWork();
+            w.userid = u.id;
+            w.positionclass = 101;
+            w.title = "求职发型师";
+            w.salary = "8000";
+            w.cityid = 440300;
+            StubServer.store().expectWorks.put(u.id, w);
+        }
+        GeniusExpectActivity edit = start(GeniusExpectActivity.class, new Intent());
+        waitFor(() -> tv(edit, R.id.workPlaceText).equals("深圳市"));
+        click(edit, R.id.saveBtn);
+        assertFalse(edit.isFinishing());
+        waitForToast("保存成功");
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void j42LeavingTheDataPageBeforeItsRepliesArrive() {
+        v1User(1, "13800000427");
+        synchronized (StubServer.store()) { // the server answers once the page is closed
+            ActivityController<NearbytalentsDataActivity> c = Robolectric.buildActivity(NearbytalentsDataActivity.class).setup();
+            waitFor(() -> c.get().getSupportFragmentManager().getFragments().stream().filter(Fragment::isResumed).count() == 2);
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("lite-http")));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.velnotia.fragment.TalentsFindFragment;
 import com.velnotia.fragment.TalentsMyFragment;
 import com.velnotia.fragment.TalentsNearFragment;
 import com.velnotia.fragment.TalentsTalkFragment;
+import com.velnotia.util.HttpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -292,6 +293,14 @@ public class MainTest extends AppTest {
         assertTrue(rows.toString(), rows.get(0).contains("南山的") && !rows.get(0).contains("\n0km"));
         assertTrue(rows.get(1).contains("天河的"));
         assertTrue(rows.get(2).contains("北京的"));
+        // leaving the tab before its reply arrives
+        TalentsMainActivity main = main();
+        main.findViewById(R.id.rb_near).performClick();
+        tab(main);
+        main.findViewById(R.id.rb_talk).performClick();
+        assertTrue(tab(main) instanceof TalentsTalkFragment);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpUtil));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -346,6 +346,18 @@ public class BossFindFragment extends Fragment implements View.OnClickListener,
                 new int[] { R.id.itemExpericeName });
         ListView sortListView = (ListView) posView.findViewById(R.id.lv1);
         sortListView.setAdapter(adapter);
+        sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id)
+            {
+                Map<String, String> param = (Map<String, String>) parent.getItemAtPosition(position);
+                posTxt.setText(param.get("name"));
+                positionPop.dismiss();
+            }
+        });
 
         // pop设置按键监听,此处实现监听back键
         posView.setOnKeyListener(new View.OnKeyListener()
@@ -417,6 +429,9 @@ public class BossFindFragment extends Fragment implements View.OnClickListener,
     public void onDestroyView()
     {
         super.onDestroyView();
+        positionPop.dismiss();
+        payPop.dismiss();
+        experPop.dismiss();
     }
 
     @Override

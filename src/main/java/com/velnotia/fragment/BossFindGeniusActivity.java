@@ -483,6 +483,7 @@ public class BossFindGeniusActivity extends Activity implements
 
 			@Override
 			public void run() {
+				dlist.clear();
 				getData();
 				mListView.setAdapter(mAdapter1);
 
@@ -538,7 +539,7 @@ public class BossFindGeniusActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.positionOptionLin:// 选择职位
-			tabStateArr[0] = !tabStateArr[0];
+			tabStateArr[0] = mPopupWindow2 == null || !mPopupWindow2.isShowing();
 			setTabState(positionOptionText, tabStateArr[0]);
 
 			if (tabStateArr[0]) {

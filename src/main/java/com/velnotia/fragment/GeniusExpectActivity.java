@@ -142,6 +142,7 @@ public class GeniusExpectActivity extends BaseActivity implements View.OnClickLi
 						DialogUtil.hide();
 						if (jsonModel.Result == 1) {
 							ToastUtil.show(context, "保存成功");
+							finish();
 						} else {
 							ToastUtil.show(context, jsonModel.Message);
 						}
@@ -153,7 +154,6 @@ public class GeniusExpectActivity extends BaseActivity implements View.OnClickLi
 						ToastUtil.apiFailure(context);
 					}
 				}));
-				finish();
 			}
 		} catch (Exception e) {
 			finish();
@@ -188,6 +188,7 @@ public class GeniusExpectActivity extends BaseActivity implements View.OnClickLi
 						DialogUtil.hide();
 						if (jsonModel.Result == 1) {
 							ToastUtil.show(context, "保存成功");
+							finish();
 						} else {
 							ToastUtil.show(context, jsonModel.Message);
 						}
@@ -199,7 +200,6 @@ public class GeniusExpectActivity extends BaseActivity implements View.OnClickLi
 						ToastUtil.apiFailure(context);
 					}
 				}));
-				finish();
 			}
 		} catch (Exception e) {
 			finish();

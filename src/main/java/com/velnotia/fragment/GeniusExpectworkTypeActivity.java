@@ -59,7 +59,7 @@ public class GeniusExpectworkTypeActivity extends BaseActivity {
 
 					PositionClassModel.PositionClass priv = (PositionClassModel.PositionClass) parent.getAdapter().getItem(position);
 					if (priv.ParentId == 0) {
-						PostGetPositionClass(priv.ParentId);
+						PostGetPositionClass(priv.Id);
 					}
 				}
 			});

@@ -183,7 +183,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 
 				@Override
 				public void onError(RongIMClient.ErrorCode errorCode) {
-
+					ToastUtil.show(context, "请检查你的网络连接是否正常");
 				}
 			});
 

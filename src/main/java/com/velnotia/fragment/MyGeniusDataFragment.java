@@ -274,7 +274,9 @@ public class MyGeniusDataFragment extends Fragment implements android.view.View.
 					@Override
 					public void onSuccess(MemberLabelModel memberLabelModel, Response<MemberLabelModel> response) {
 						//请求成功
-						bindMemberLabelTextView(memberLabelModel);
+						if (getActivity() != null) {
+							bindMemberLabelTextView(memberLabelModel);
+						}
 					}
 				}
 		));

@@ -491,6 +491,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
                         }
                         lvPosition.setPullLoadEnable(false);
                     } else if (msg.obj.toString().equals("省份或者城市名称为空")) {
+                        cityid = "0";
                         txt_city.setText("全国");
                         getPosition("1");
                     }
@@ -545,7 +546,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
                     }
                     TalentsFindFragment.this.adapter2.list = listTalents;
                     TalentsFindFragment.this.adapter2.notifyDataSetChanged();
-                    if (listTalents.size() < 15) {
+                    if (((List<Map<String, String>>) am3.data).size() < 15) {
                         lvPosition.setPullLoadEnable(false);
                     }
                     break;

@@ -116,6 +116,9 @@ public class TalentsNearFragment extends Fragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             tvYc.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             if (msg.what == 1) {

@@ -203,6 +203,18 @@ public abstract class AppTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Taps save while the legacy v1 host can't be reached: the form stays open with its input and the failure toast. */
+    public static void saveOffline(Activity a, int id) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        try {
+            save(a, id, "请检查手机网络是否正常，或重试");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse(a.isFinishing());
+    }
+
     public static Context app() {
         return RuntimeEnvironment.getApplication();
     }

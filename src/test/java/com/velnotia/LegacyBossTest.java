@@ -55,18 +55,6 @@ public class LegacyBossTest extends AppTest {
         pick(caller, p -> enter(p, s));
     }
 
-    /** Taps save while the v1 host can't be reached: the form stays open with its input and says why. */
-    private static void saveOffline(Activity a, int id) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            save(a, id, "请检查手机网络是否正常，或重试");
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-        assertFalse(a.isFinishing());
-    }
-
     private static List<String> photos(Store.User u) {
         return StubServer.store().environments.values().stream().filter(e -> e.merid == u.id).map(e -> e.photo).collect(Collectors.toList());
     }
@@ -98,7 +86,7 @@ public class LegacyBossTest extends AppTest {
         typeIn(c, R.id.fullNameLin, "丽人美发有限公司");
         click(c, R.id.addressLin);
         pick(c, p -> { type(p, R.id.paEdit, "南山区科技园"); click(p, R.id.abbreviationBack); });
-        LegacyResumeTest.saveOffline(c, R.id.companyInfoBtn);
+        saveOffline(c, R.id.companyInfoBtn);
         save(c, R.id.companyInfoBtn, "保存成功");
 
         click(host, R.id.lableRa);
@@ -124,7 +112,7 @@ public class LegacyBossTest extends AppTest {
         CompanyInformationActivity c2 = start(waitForStarted(again));
         waitFor(() -> ((FlowLayout) c2.findViewById(R.id.imageflowlayout)).getChildCount() == 3);
         assertTrue(screen(c2).contains("公司简称\n丽人\n你的职位\n店长\n公司规模\n100-499人\n公司邮箱\nhr@liren.example\n公司全称\n丽人美发有限公司\n公司地址\n南山区科技园"));
-        LegacyResumeTest.saveOffline(c2, R.id.companyInfoBtn);
+        saveOffline(c2, R.id.companyInfoBtn);
         click(again, R.id.bossInformationLin);
         assertTrue(screen(start(waitForStarted(again))).contains("李老板"));
 

@@ -46,18 +46,6 @@ public class LegacyResumeTest extends AppTest {
         });
     }
 
-    /** Saves while the legacy API can't be reached: the form stays open with the failure toast, to be saved again. */
-    static void saveOffline(Activity a, int id) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // nothing listens there
-        try {
-            save(a, id, "请检查手机网络是否正常，或重试");
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-        assertFalse(a.isFinishing());
-    }
-
     @Test
     public void j42BasicInfoWithPhotoIsSavedAndReadBack() {
         Store.User u = v1User(1, "13800000421");

@@ -27,7 +27,7 @@ public class ActivityManager {
 	 * 添加页面
 	 */
 	public void addActivity(Activity activity) {
-		activityList.add(new WeakReference<Activity>(activity)); // a page closed meanwhile is not kept
+		activityList.add(new WeakReference<Activity>(activity)); // 弱引用：已关闭的页面可被回收
 	}
 
 	/**

@@ -148,7 +148,7 @@ public class MyApplication extends AppGlobal
         @Override
         public void onLocationChanged(Location _location) {
             location = _location;
-            new Thread() { // the geocoder blocks on the network: not on the main thread
+            new Thread() { // 逆地理编码要联网，不在主线程执行
                 @Override
                 public void run() {
                     cityName = getCityName();

@@ -161,7 +161,7 @@ public class HttpUtil<T> extends Thread {
 			if (progressDialog != null)
 				progressDialog.dismiss();
 			e.printStackTrace();
-			// no reply (network failure, timeout) or not the API's JSON: tell the caller as a failure
+			// 无响应（网络异常、超时）或返回的不是接口JSON：按失败通知调用方
 			handler.sendMessage(handler.obtainMessage(500000, "请检查手机网络是否正常，或重试"));
 		}
 

@@ -108,7 +108,7 @@ public class BaseActivity extends RoboActivity {
     public void registerBoradcastReceiver() {
     }
 
-    public String getDeviceId_2() {
+    public String getMobileDeviceId() {
         try {
             String id = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
             if (id != null) {

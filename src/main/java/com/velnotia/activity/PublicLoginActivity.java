@@ -183,7 +183,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
 		if(etYqCode.getText().toString().trim().length()>0){
 			object.put("invitationcode", etYqCode.getText());
 		}
-		object.put("deviceid", getDeviceId_2());
+		object.put("deviceid", getMobileDeviceId());
 		object.put("osname", "android");
 		object.put("version",getMobilePhoneRelease());
 		object.put("longitude", getLocation(1));

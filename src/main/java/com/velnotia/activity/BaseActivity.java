@@ -136,7 +136,7 @@ public class BaseActivity extends RoboActivity {
         }
     }
 
-    public void ShapConfig() {
+    public void shap() {
         new ShapConfig(shapTitle, shapText, shapUrl, shapImgUrl, this);
     }
 }

@@ -452,10 +452,10 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 			dialog.setIvMaxSrc(photo);
 			break;
 		case R.id.llrjrshap:// 分享招聘
-			ShapConfig();
+			shap();
 			break;
 		case R.id.llcompanyshap:// 分享公司
-			ShapConfig();
+			shap();
 			break;
 		case R.id.rlIm:// 商家
 			if(RongIM.getInstance()!=null){

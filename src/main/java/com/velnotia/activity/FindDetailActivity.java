@@ -298,7 +298,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
                     RongIM.getInstance().startPrivateChat(FindDetailActivity.this, merId, merName);
                 break;
             case R.id.llShap:
-                ShapConfig();
+                shap();
                 break;
         }
     }

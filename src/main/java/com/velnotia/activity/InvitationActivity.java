@@ -44,7 +44,7 @@ public class InvitationActivity extends BaseActivity {
 		tvYqm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ShapConfig();
+				shap();
 			}
 		});
 		invitationget();

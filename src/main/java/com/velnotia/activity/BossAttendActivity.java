@@ -205,7 +205,7 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
 		if(!positionId.equals("0")){
 			jsonObject.put("specialclassid", positionId);
 		}
-		HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.schoollist,
+		HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.schoollist,
 				getParam(jsonObject.toJSONString()),1, false);
 		httpUtil.start();
 	}
@@ -217,7 +217,7 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
 	private void getsuper(){
 		String url = ApiConfig.provinces;
 		String param = getParam("");
-		HttpUtil httpUtil = new HttpUtil(this, httpHandler, new TypeToken<ApiModel>() {}.getType(), 1, url, param,2, false);
+		HttpUtil httpUtil = new HttpUtil(this, httpHandler, new TypeToken<ApiModel>() {}.getType(), HttpUtil.POST, url, param,2, false);
 		httpUtil.start();
 	}
 	
@@ -230,7 +230,7 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("userid", getUid());
 		jsonObject.put("usertype", getUsertype());
-		HttpUtil httpUtil = new HttpUtil(this, httpHandler, new TypeToken<ApiModel>() {}.getType(), 1, url, getParam(jsonObject.toJSONString()),4, false);
+		HttpUtil httpUtil = new HttpUtil(this, httpHandler, new TypeToken<ApiModel>() {}.getType(), HttpUtil.POST, url, getParam(jsonObject.toJSONString()),4, false);
 		httpUtil.start();
 	}
 	/**
@@ -244,7 +244,7 @@ public class BossAttendActivity extends BaseActivity implements View.OnClickList
 		jsonObject.put("userid", getUid());
 		jsonObject.put("usertype", getUsertype());
 		String param = getParam(jsonObject.toJSONString());
-		HttpUtil httpUtil = new HttpUtil(this, httpHandler, new TypeToken<ApiModel>() {}.getType(), 1, url, param,3,false);
+		HttpUtil httpUtil = new HttpUtil(this, httpHandler, new TypeToken<ApiModel>() {}.getType(), HttpUtil.POST, url, param,3,false);
 		httpUtil.start();
 	}
 	/**

@@ -222,7 +222,7 @@ public class BossEnveronmentActivity extends BaseActivity implements View.OnClic
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", getUsertype());
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.environmentlist,
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.environmentlist,
                 getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }
@@ -232,7 +232,7 @@ public class BossEnveronmentActivity extends BaseActivity implements View.OnClic
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("photo", photo);
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.environmentadd,
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.environmentadd,
                 getParam(jsonObject.toJSONString()), 2);
         httpUtil.start();
     }
@@ -242,7 +242,7 @@ public class BossEnveronmentActivity extends BaseActivity implements View.OnClic
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("id", id);
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.environmentdelete,
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.environmentdelete,
                 getParam(jsonObject.toJSONString()), 2);
         httpUtil.start();
     }

@@ -236,7 +236,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("id", getIntent().getStringExtra("id"));
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.positiondelete, getParam(jsonObject.toJSONString()), 1);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.positiondelete, getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }
 
@@ -245,7 +245,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("id", getIntent().getStringExtra("id"));
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.positionget, getParam(jsonObject.toJSONString()), 2);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.positionget, getParam(jsonObject.toJSONString()), 2);
         httpUtil.start();
     }
 
@@ -273,10 +273,10 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
             jsonObject.put("description", tvGzms.getText().toString());
             if (getIntent().hasExtra("id")) {
                 jsonObject.put("id", getIntent().getStringExtra("id"));
-                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.positionedit, getParam(jsonObject.toJSONString()), 1);
+                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.positionedit, getParam(jsonObject.toJSONString()), 1);
                 httpUtil.start();
             } else {
-                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.positionadd, getParam(jsonObject.toJSONString()), 1);
+                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.positionadd, getParam(jsonObject.toJSONString()), 1);
                 httpUtil.start();
             }
         }

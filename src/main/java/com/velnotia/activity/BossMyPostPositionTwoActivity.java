@@ -61,7 +61,7 @@ public class BossMyPostPositionTwoActivity extends BaseActivity implements View.
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", "2");
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(this, httpHandler, ApiModel.class, 1, ApiConfig.positionlist, getParam(jsonObject.toJSONString()), 1);
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.positionlist, getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }
 

@@ -67,7 +67,7 @@ public class BossNoticeActivity extends BaseActivity implements View.OnClickList
         object.put("usertype", getUsertype());
         object.put("pagesize", "15");
         object.put("pagenow", "1");
-        HttpUtil httpUtil = new HttpUtil(BossNoticeActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.talentfocused, getParam(object.toJSONString()), 1);
+        HttpUtil httpUtil = new HttpUtil(BossNoticeActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.talentfocused, getParam(object.toJSONString()), 1);
         httpUtil.start();
     }
 

@@ -60,7 +60,7 @@ public class BossNoticeTwoActivity extends BaseActivity implements View.OnClickL
         jsonObject.put("userid",getIntent().getStringExtra("id"));
         jsonObject.put("usertype","2");
 
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(BossNoticeTwoActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.positionlist, getParam(jsonObject.toJSONString()), 1);
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(BossNoticeTwoActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.positionlist, getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }
 

@@ -105,7 +105,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         JSONObject object = new JSONObject();
         object.put("userid", getUid());
         object.put("usertype", getUsertype());
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.cityhotcity, getParam(object.toJSONString()), 1);
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.cityhotcity, getParam(object.toJSONString()), 1);
         httpUtil.start();
 
     }
@@ -114,14 +114,14 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         JSONObject object = new JSONObject();
         object.put("userid", getUid());
         object.put("usertype", getUsertype());
-        HttpUtil<CityAllModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, CityAllModel.class, 1, ApiConfig.cityall, getParam(object.toJSONString()), 2, false);
+        HttpUtil<CityAllModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, CityAllModel.class, HttpUtil.POST, ApiConfig.cityall, getParam(object.toJSONString()), 2, false);
         httpUtil.start();
     }
 
     private void cityname() {
         JSONObject object = new JSONObject();
         object.put("name", tvCityName.getText().toString());
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.cityname, getParam(object.toJSONString()), 3, false);
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(CityActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.cityname, getParam(object.toJSONString()), 3, false);
         httpUtil.start();
     }
 

@@ -469,7 +469,7 @@ public class BasicsInfoActivity extends BaseActivity implements OnClickListener 
                 }
             } else if (resultCode == RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case TAKE_CAMERA:
                         if (mCurrentPhotoFile != null) {
                             startPhotoZoom(Uri.fromFile(mCurrentPhotoFile));
                         } else {
@@ -477,7 +477,7 @@ public class BasicsInfoActivity extends BaseActivity implements OnClickListener 
                         }
 
                         break;
-                    case 2:
+                    case TAKE_PHOTO:
                         if (data != null) {
                             Bundle extras = data.getExtras();
                             if (extras != null) {
@@ -489,7 +489,7 @@ public class BasicsInfoActivity extends BaseActivity implements OnClickListener 
                             }
                         }
                         break;
-                    case 3:
+                    case PHOTO_REQUEST_CUT:
                         if (data != null) {
                             Bundle extras = data.getExtras();
                             if (extras != null) {

@@ -97,7 +97,7 @@ public class BasicsActivity extends BaseActivity implements OnClickListener {
     }
 
     private void initBack() {
-        View layout = (View) findViewById(R.id.basicInfoBack);
+        View layout = findViewById(R.id.basicInfoBack);
         layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

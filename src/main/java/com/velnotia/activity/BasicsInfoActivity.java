@@ -121,7 +121,7 @@ public class BasicsInfoActivity extends BaseActivity implements OnClickListener 
      * 返回响应
      */
     private void initBack() {
-        View layout = (View) findViewById(R.id.basicInfoBack);
+        View layout = findViewById(R.id.basicInfoBack);
         layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 BasicsInfoActivity.this.finish();

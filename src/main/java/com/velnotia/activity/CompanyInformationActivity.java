@@ -143,7 +143,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 		}
 	}
 	void initBack() {
-		View layout = (View) findViewById(R.id.companyInformationBack);
+		View layout = findViewById(R.id.companyInformationBack);
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -362,7 +362,6 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 	@Override
 	 protected void onActivityResult(int requestCode, int resultCode, Intent intent){
 		if(requestCode == 1 && resultCode == 1){//第二个activity于第一次返回时候,此时的resultCode==1
-			Bundle b = intent.getExtras();
 		   //在intent中取出数据
 			String strCompanyName = intent.getStringExtra("company");
 			if (strCompanyName != null && strCompanyName.length() > 0) {
@@ -372,7 +371,6 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 			}
 		}
 		if(requestCode == 2 && resultCode == 2){
-			Bundle b = intent.getExtras();
 			String strPositionName = intent.getStringExtra("workPositionName");
 			if (strPositionName != null && strPositionName.length() > 0) {
 				positionName = strPositionName;
@@ -381,7 +379,6 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 			} 
 		}
 		if(requestCode == 3 && resultCode == 3){
-			Bundle b = intent.getExtras();
 			String strStartTime = intent.getStringExtra("startTime");
 			String strEndTime = intent.getStringExtra("endTime");
 			if (strStartTime != null && strEndTime != null &&
@@ -393,7 +390,6 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 			} 
 		}
 		if(requestCode == 4 && resultCode == 4){
-			Bundle b = intent.getExtras();
 			String strDeparmentName = intent.getStringExtra("deparment");
 			if (strDeparmentName != null && strDeparmentName.length() > 0) {
 				deparmentName = strDeparmentName;
@@ -402,7 +398,6 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
 			} 
 		}
 		if(requestCode == 5 && resultCode == 5){
-			Bundle b = intent.getExtras();
 			String strPostionTypeName = intent.getStringExtra("name");
 			String strTypeId = intent.getStringExtra("typeId");
 			if (strTypeId != null && strTypeId.length() > 0) {

@@ -88,8 +88,7 @@ public class BasicsActivity extends BaseActivity implements OnClickListener {
                 uploadPath = member.Photo;
                 nick=member.Nick;
                 ImageUtil.LoadImage(mainImgView, member.Photo);
-                String name = member.Nick;
-                nameText.setText(name);
+                nameText.setText(member.Nick);
                 nameText.setTextColor(Color.GRAY);
             }
         } catch (Exception e) {

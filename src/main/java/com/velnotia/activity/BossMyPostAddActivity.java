@@ -106,7 +106,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
     }
 
     //薪资范围
-    private void selectGSGM() {
+    private void selectXZFW() {
         Dialog alertDialog = new AlertDialog.Builder(this).
                 setTitle("请选择薪资范围").
                 setItems(arrayXZ, new DialogInterface.OnClickListener() {
@@ -135,9 +135,9 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
                 setItems(arrayJy, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String strXz = arrayJy[which];
-                        jy = strXz.replace("年", "");
-                        txt_fill.setText(strXz);
+                        String strJy = arrayJy[which];
+                        jy = strJy.replace("年", "");
+                        txt_fill.setText(strJy);
                     }
                 }).create();
         alertDialog.show();
@@ -179,7 +179,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(nameIntent, 1);
                 break;
             case R.id.rl_money_between://        选择薪资范围
-                selectGSGM();
+                selectXZFW();
                 break;
             case R.id.rl_expericence_request://        填写要求经验
                 selectGZNX();

@@ -145,7 +145,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void SendValidateCode() {
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(EditPhoneActivity.this, handler, ApiModel.class, 1, ApiConfig.sendcodeUri,
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<>(EditPhoneActivity.this, handler, ApiModel.class, HttpUtil.POST, ApiConfig.sendcodeUri,
                 "{\"request\": {\"phone\": \"" + et_phone.getText() + "\"}}", 0);
         httpUtil.start();
     }
@@ -187,7 +187,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put("usertype", getUsertype());
             jsonObject.put("phone", et_phone.getText().toString());
             jsonObject.put("code", etCode.getText().toString());
-            HttpUtil<ApiModel> httpUtil = new HttpUtil<>(EditPhoneActivity.this, handler, ApiModel.class, 1, ApiConfig.changephone, getParam(jsonObject.toJSONString()), 1);
+            HttpUtil<ApiModel> httpUtil = new HttpUtil<>(EditPhoneActivity.this, handler, ApiModel.class, HttpUtil.POST, ApiConfig.changephone, getParam(jsonObject.toJSONString()), 1);
             httpUtil.start();
         }
     }

@@ -224,7 +224,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		if(!shapCode.equals("")){
 			object.put("sharecode" , shapCode);
 		}
-		HttpUtil httpUtil = new HttpUtil<PositionSeeModel>(this, httpHandler, PositionSeeModel.class, 1, ApiConfig.positionSee,getParam(object.toJSONString()), 1);
+		HttpUtil httpUtil = new HttpUtil<PositionSeeModel>(this, httpHandler, PositionSeeModel.class, HttpUtil.POST, ApiConfig.positionSee,getParam(object.toJSONString()), 1);
 		httpUtil.start();
 	}
 	
@@ -235,7 +235,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		object.put("positionid" , id);
 		object.put("userid" , getUid());
 		object.put("usertype" , getUsertype());
-		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.focuspositionfocus,getParam(object.toJSONString()), 2);
+		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.focuspositionfocus,getParam(object.toJSONString()), 2);
 		httpUtil.start();
 	}
 	
@@ -246,7 +246,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		object.put("id" , id);
 		object.put("userid" , getUid());
 		object.put("usertype" , getUsertype());
-		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.focuspositioncancel,getParam(object.toJSONString()), 2);
+		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.focuspositioncancel,getParam(object.toJSONString()), 2);
 		httpUtil.start();
 	}
 	
@@ -257,7 +257,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		object.put("id" , id);
 		object.put("userid" , getUid());
 		object.put("usertype" , getUsertype());
-		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.positionhidden,getParam(object.toJSONString()), 3);
+		HttpUtil httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.positionhidden,getParam(object.toJSONString()), 3);
 		httpUtil.start();
 	}
 

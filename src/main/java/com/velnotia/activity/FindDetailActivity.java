@@ -147,7 +147,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("talentid", getIntent().getStringExtra("id"));
 
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, DateList.class, 1, ApiConfig.talentSee, getParam(jsonObject.toJSONString()), 1);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, DateList.class, HttpUtil.POST, ApiConfig.talentSee, getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }
 
@@ -159,7 +159,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("focusid", getIntent().getStringExtra("id"));
 
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.focustalentfocus, getParam(jsonObject.toJSONString()), 2);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.focustalentfocus, getParam(jsonObject.toJSONString()), 2);
         httpUtil.start();
     }
 
@@ -171,7 +171,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("focusid", getIntent().getStringExtra("id"));
 
-        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.focustalentcancel, getParam(jsonObject.toJSONString()), 2);
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.focustalentcancel, getParam(jsonObject.toJSONString()), 2);
         httpUtil.start();
     }
 

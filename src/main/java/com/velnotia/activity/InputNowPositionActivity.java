@@ -115,7 +115,7 @@ public class InputNowPositionActivity extends BaseActivity implements View.OnCli
 
     private void getsuper(){
         String url = ApiConfig.positionclassSuper;
-        HttpUtil httpUtil = new HttpUtil<ArrayList<Map<String,String>>>(this, httpHandler, new TypeToken<ApiModel>() {}.getType(),1, url, getParam(""),1);
+        HttpUtil httpUtil = new HttpUtil<ArrayList<Map<String,String>>>(this, httpHandler, new TypeToken<ApiModel>() {}.getType(),HttpUtil.POST, url, getParam(""),1);
         httpUtil.start();
     }
     private void getsub(String id){
@@ -123,7 +123,7 @@ public class InputNowPositionActivity extends BaseActivity implements View.OnCli
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("parentid",id);
         String param = getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ArrayList<Map<String,String>>>(this, httpHandler, new TypeToken<ApiModel>() {}.getType(),1, url, param,2,false);
+        HttpUtil httpUtil = new HttpUtil<ArrayList<Map<String,String>>>(this, httpHandler, new TypeToken<ApiModel>() {}.getType(),HttpUtil.POST, url, param,2,false);
         httpUtil.start();
     }
 

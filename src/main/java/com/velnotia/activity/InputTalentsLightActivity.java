@@ -73,7 +73,7 @@ public class InputTalentsLightActivity extends BaseActivity implements View.OnCl
         String url = ApiConfig.labeltemplatelist;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("usertype",getIntent().getStringExtra("userType"));
-        HttpUtil httpUtil = new HttpUtil<List<Map<String,String>>>(this, httpHandler, new TypeToken<ApiModel>() {}.getType(),1, url, getParam(jsonObject.toJSONString()),1);
+        HttpUtil httpUtil = new HttpUtil<List<Map<String,String>>>(this, httpHandler, new TypeToken<ApiModel>() {}.getType(),HttpUtil.POST, url, getParam(jsonObject.toJSONString()),1);
         httpUtil.start();
     }
     HttpHandler httpHandler = new HttpHandler() {

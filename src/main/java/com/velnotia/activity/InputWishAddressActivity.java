@@ -149,7 +149,7 @@ public class InputWishAddressActivity extends BaseActivity implements View.OnCli
         jsonObject.put("usertype", getUsertype());
         String params = getParam(jsonObject.toJSONString());
         HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, new TypeToken<ApiModel>() {
-        }.getType(), 1, ApiConfig.provinces, params, 1);
+        }.getType(), HttpUtil.POST, ApiConfig.provinces, params, 1);
         httpUtil.start();
     }
 
@@ -159,7 +159,7 @@ public class InputWishAddressActivity extends BaseActivity implements View.OnCli
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("provinceid", provinceid);
         String params = getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.citys, params, 2);
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.citys, params, 2);
         httpUtil.start();
     }
 
@@ -169,7 +169,7 @@ public class InputWishAddressActivity extends BaseActivity implements View.OnCli
         jsonObject.put("usertype", getUsertype());
         jsonObject.put("cityid", cityid);
         String params = getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.citydistricts, params, 3);
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishAddressActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.citydistricts, params, 3);
         httpUtil.start();
     }
 

@@ -109,7 +109,7 @@ public class InputWishNameActivity extends BaseActivity implements View.OnClickL
     private void getsuper() {
         String url = ApiConfig.positionclassSuper;
         HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishNameActivity.this, httpHandler, new TypeToken<ApiModel>() {
-        }.getType(), 1, url, getParam(""), 1);
+        }.getType(), HttpUtil.POST, url, getParam(""), 1);
         httpUtil.start();
     }
 
@@ -156,7 +156,7 @@ public class InputWishNameActivity extends BaseActivity implements View.OnClickL
         jsonObject.put("parentid", id);
         String param = getParam(jsonObject.toJSONString());
         HttpUtil httpUtil = new HttpUtil<ApiModel>(InputWishNameActivity.this, httpHandler, new TypeToken<ApiModel>() {
-        }.getType(), 1, url, param, 2, false);
+        }.getType(), HttpUtil.POST, url, param, 2, false);
         httpUtil.start();
     }
 

@@ -56,7 +56,7 @@ public class InvitationActivity extends BaseActivity {
 		json.put("usertype", getUsertype());
 		String param = getParam(json.toJSONString());
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(
-				InvitationActivity.this, httpHandler, ApiModel.class, 1,
+				InvitationActivity.this, httpHandler, ApiModel.class, HttpUtil.POST,
 				ApiConfig.invitationget, param, 1);
 		httpUtil.start();
 	}
@@ -98,7 +98,7 @@ public class InvitationActivity extends BaseActivity {
 	private void getShareValue() {
 		String param = getParam("");
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(
-				this, httpHandler, ApiModel.class, 1,
+				this, httpHandler, ApiModel.class, HttpUtil.POST,
 				ApiConfig.sharetext, param, 2);
 		httpUtil.start();
 	}

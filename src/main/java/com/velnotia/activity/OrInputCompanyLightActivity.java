@@ -67,7 +67,7 @@ public class OrInputCompanyLightActivity extends BaseActivity implements View.On
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(
 				OrInputCompanyLightActivity.this, httpHandler,
 				new TypeToken<ApiModel>() {
-				}.getType(), 1, ApiConfig.labeltemplatelist, param, 1);
+				}.getType(), HttpUtil.POST, ApiConfig.labeltemplatelist, param, 1);
 		httpUtil.start();
 	}
 

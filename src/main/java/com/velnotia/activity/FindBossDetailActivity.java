@@ -345,19 +345,19 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		 merId = model.data.merId;// 业主ID
 		 merName = model.data.username;// 业主姓名
 		 
-		 List<Map<String, String>> list2 = new ArrayList<Map<String,String>>();
+		 List<Map<String, String>> labelList = new ArrayList<Map<String,String>>();
 		 for (String str : model.data.labels) {
 			 Map<String, String> map = new HashMap<String, String>();
 			 map.put("label", str);
-			 list2.add(map);
+			 labelList.add(map);
 		 }
-		if(list2.size()==0){
+		if(labelList.size()==0){
 			tvBq.setVisibility(View.VISIBLE);
 			grBiaoQian.setVisibility(View.GONE);
 		}else{
-			LabelAdapter adapter = new LabelAdapter(this, list2,1);
+			LabelAdapter adapter = new LabelAdapter(this, labelList,1);
 			grBiaoQian.setAdapter(adapter);
-			if(list2.size()<5){
+			if(labelList.size()<5){
 				LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dip2px(40));
 				llBiaoQian.setLayoutParams(layoutParams);
 			}

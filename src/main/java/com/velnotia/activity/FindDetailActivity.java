@@ -236,22 +236,22 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
                         learnListView.setAdapter(learnAdapter);
                     }
 
-                    List<Map<String, String>> dataList1 = new ArrayList<Map<String, String>>();
+                    List<Map<String, String>> labelList = new ArrayList<Map<String, String>>();
 
-                    Map<String, String> map1 = null;
+                    Map<String, String> map = null;
                     for (String ss : model.data.label) {
-                        map1 = new HashMap<String, String>();
-                        map1.put("label", ss);
-                        dataList1.add(map1);
+                        map = new HashMap<String, String>();
+                        map.put("label", ss);
+                        labelList.add(map);
                     }
 
-                    if (dataList1.size() == 0) {
+                    if (labelList.size() == 0) {
                         tvBq.setVisibility(View.VISIBLE);
                         grBiaoQian.setVisibility(View.GONE);
                     } else {
-                        LabelAdapter pagerAdapter = new LabelAdapter(FindDetailActivity.this, dataList1, 1);
-                        grBiaoQian.setAdapter(pagerAdapter);
-                        if (dataList1.size() < 5) {
+                        LabelAdapter labelAdapter = new LabelAdapter(FindDetailActivity.this, labelList, 1);
+                        grBiaoQian.setAdapter(labelAdapter);
+                        if (labelList.size() < 5) {
                             LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(40));
                             ll_lightcontent.setLayoutParams(Params);
                         }

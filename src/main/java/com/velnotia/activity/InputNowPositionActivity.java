@@ -54,7 +54,7 @@ public class InputNowPositionActivity extends BaseActivity implements View.OnCli
         onItemClick();
         listViewThree.setVisibility(View.GONE);
         int width = getWindowManager().getDefaultDisplay().getWidth();
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Integer.valueOf(width * 2/5), LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width * 2/5, LinearLayout.LayoutParams.MATCH_PARENT);
         listView.setLayoutParams(lp);
     }
 

@@ -100,7 +100,7 @@ public class InputWishNameActivity extends BaseActivity implements View.OnClickL
         tv_prompt.setText("选择职位类型");
 //设置listview的宽度
         int width = getWindowManager().getDefaultDisplay().getWidth();
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width * 2 / 5, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width * 2 / 5, LinearLayout.LayoutParams.MATCH_PARENT);
         listView.setLayoutParams(lp);
         getsuper();
         onItemClick();

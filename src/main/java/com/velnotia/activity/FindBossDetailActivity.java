@@ -149,7 +149,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 				finish();
 				break;
 			case 1000:// 轮播图
-				viewPager.setCurrentItem((size + 1) % msg.arg1);
+				viewPager.setCurrentItem((currentPage + 1) % msg.arg1);
 				break;
 			default:
 				break;
@@ -201,7 +201,7 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onPageSelected(int index) {
-				size = index;
+				currentPage = index;
 				viewPager.setCurrentItem(index);
 				
 				if(tvLunbo == null){
@@ -364,19 +364,19 @@ public class FindBossDetailActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	int size = 0;
+	int currentPage = 0;
 	Timer timer;
 	/**
 	 * 轮播图
 	 */
-	private void startAutoScroll(final int index) {
+	private void startAutoScroll(final int pageCount) {
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			// run 方法是TimerTask要做的事情
 			public void run() {
 				Message msg = new Message();
 				msg.what = 1000;
-				msg.arg1 = index;
+				msg.arg1 = pageCount;
 				httpHandler.sendMessage(msg);
 			}
 		}, 4000, 4000);

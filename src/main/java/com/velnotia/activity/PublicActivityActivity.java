@@ -64,11 +64,11 @@ public class PublicActivityActivity extends BaseActivity implements View.OnClick
 		jsonObject.put("userid", getUid());
 		jsonObject.put("usertype",getUsertype());			
 		if (isLoad) {
-			HttpUtil httpUtil = new HttpUtil(PublicActivityActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.activitylist,
+			HttpUtil httpUtil = new HttpUtil(PublicActivityActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.activitylist,
 					getParam(jsonObject.toJSONString()), 1);
 			httpUtil.start();
 		}else{
-			HttpUtil httpUtil = new HttpUtil(PublicActivityActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.activitylist,
+			HttpUtil httpUtil = new HttpUtil(PublicActivityActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.activitylist,
 					getParam(jsonObject.toJSONString()), 1,false);
 			httpUtil.start();
 		}

@@ -172,7 +172,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
 	};
 
 	private void SendValidateCode() {
-		HttpUtil httpUtil = new HttpUtil(PublicLoginActivity.this, handler, ApiModel.class, 1,ApiConfig.sendcodeUri, "{\"request\": {\"phone\": \"" + et_phone.getText() + "\"}}", 0);
+		HttpUtil httpUtil = new HttpUtil(PublicLoginActivity.this, handler, ApiModel.class, HttpUtil.POST,ApiConfig.sendcodeUri, "{\"request\": {\"phone\": \"" + et_phone.getText() + "\"}}", 0);
 		httpUtil.start();
 	}
 
@@ -189,7 +189,7 @@ public class PublicLoginActivity extends BaseActivity implements View.OnClickLis
 		object.put("longitude", getLocation(1));
 		object.put("latitude", getLocation(0));
 		String param = getParam(object.toJSONString());
-		HttpUtil httpUtil = new HttpUtil(PublicLoginActivity.this, handler, ApiModel.class, 1,ApiConfig.checkcode, param, 1);
+		HttpUtil httpUtil = new HttpUtil(PublicLoginActivity.this, handler, ApiModel.class, HttpUtil.POST,ApiConfig.checkcode, param, 1);
 		httpUtil.start();
 	}
 	

@@ -86,7 +86,7 @@ public class PublicMySetActivity extends BaseActivity implements View.OnClickLis
 			object.put("userid", getUid());
 			object.put("usertype",getUsertype());
 			object.put("content",edtyj.getText().toString());			
-			HttpUtil httpUtil = new HttpUtil(PublicMySetActivity.this, httpHandler, ApiModel.class, 1,ApiConfig.feedbackadd, getParam(object.toJSONString()), 0);
+			HttpUtil httpUtil = new HttpUtil(PublicMySetActivity.this, httpHandler, ApiModel.class, HttpUtil.POST,ApiConfig.feedbackadd, getParam(object.toJSONString()), 0);
 			httpUtil.start();
 		}
 	}
@@ -203,7 +203,7 @@ public class PublicMySetActivity extends BaseActivity implements View.OnClickLis
 		JSONObject object = new JSONObject();
 		object.put("userid", getUid());
 		object.put("usertype",getUsertype());
-	    HttpUtil httpUtil = new HttpUtil(PublicMySetActivity.this, httpHandler, ApiModel.class, 1,ApiConfig.strsystem, getParam(object.toJSONString()), 1);
+	    HttpUtil httpUtil = new HttpUtil(PublicMySetActivity.this, httpHandler, ApiModel.class, HttpUtil.POST,ApiConfig.strsystem, getParam(object.toJSONString()), 1);
 		httpUtil.start();
 	}
 }

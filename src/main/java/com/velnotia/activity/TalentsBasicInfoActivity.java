@@ -932,13 +932,13 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                                 object.put("version", getMobilePhoneRelease());
                                 object.put("longitude", getLocation(1));
                                 object.put("latitude", getLocation(0));
-                                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1,
+                                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST,
                                         ApiConfig.register, getParam(object.toJSONString()),1);
                                 httpUtil.start();
                             }else {
                                 object.put("userid", getUid());
                                 object.put("usertype", userType);
-                                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1,
+                                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST,
                                         ApiConfig.talentedit, getParam(object.toJSONString()),3);
                                 httpUtil.start();
                             }
@@ -990,13 +990,13 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                 jsonObject.put("longitude", getLocation(1));
                 jsonObject.put("latitude", getLocation(0));
                 jsonObject.put("phone", intent.getStringExtra("phone"));
-                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1,
+                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST,
                         ApiConfig.merchantRegister, getParam(jsonObject.toJSONString()),4);
                 httpUtil.start();
             }else {
                 jsonObject.put("userid", getUid());
                 jsonObject.put("usertype", userType);
-                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, 1,
+                HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST,
                         ApiConfig.merchantedit, getParam(jsonObject.toJSONString()),3);
                 httpUtil.start();
             }
@@ -1010,7 +1010,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", userType);
         String str1 = getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil1 = new HttpUtil(this, httpHandler, ApiModel.class, 1,
+        HttpUtil httpUtil1 = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST,
                 ApiConfig.talentget, str1, 2);
         httpUtil1.start();
     }
@@ -1022,7 +1022,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
             jsonObject.put("userid", getUid());
             jsonObject.put("usertype", userType);
             String string = getParam(jsonObject.toJSONString());
-            HttpUtil httpUtil = new HttpUtil<>(this, httpHandler, ApiModel.class, 1,
+            HttpUtil httpUtil = new HttpUtil<>(this, httpHandler, ApiModel.class, HttpUtil.POST,
                     ApiConfig.merchantget, string,5);
             httpUtil.start();
     }

@@ -176,7 +176,7 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
         j.put("userid", getUid());
         j.put("usertype", getUsertype());
         j.put("id", getIntent().getStringExtra("id"));
-        HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.workedget, getParam(j.toJSONString()), 2);
+        HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.workedget, getParam(j.toJSONString()), 2);
         h.start();
     }
 
@@ -185,7 +185,7 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
         j.put("userid", getUid());
         j.put("usertype", getUsertype());
         j.put("id", getIntent().getStringExtra("id"));
-        HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.workeddelete, getParam(j.toJSONString()), 1);
+        HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.workeddelete, getParam(j.toJSONString()), 1);
         h.start();
     }
 
@@ -201,10 +201,10 @@ public class TalentsEditExpeicenceActivity extends BaseActivity implements View.
         j.put("remark", remark);
         if (getIntent().hasExtra("id")) {
             j.put("id", getIntent().getStringExtra("id"));
-            HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.workededit, getParam(j.toJSONString()), 1);
+            HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.workededit, getParam(j.toJSONString()), 1);
             h.start();
         } else {
-            HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, 1, ApiConfig.workedadd, getParam(j.toJSONString()), 1);
+            HttpUtil h = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.workedadd, getParam(j.toJSONString()), 1);
             h.start();
         }
     }

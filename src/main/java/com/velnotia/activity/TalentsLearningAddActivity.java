@@ -170,7 +170,7 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
         j.put("usertype", getUsertype());
         if (intent.hasExtra("id")) {
             j.put("id", intent.getStringExtra("id"));
-            HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.trainedget, getParam(j.toJSONString()), 2);
+            HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.trainedget, getParam(j.toJSONString()), 2);
             h.start();
         }
 
@@ -183,7 +183,7 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
         JSONObject j = new JSONObject();
         j.put("userid", getUid());
         j.put("usertype", getUsertype());
-        HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, listHandler, ApiModel.class, 1, ApiConfig.trainedlist, getParam(j.toJSONString()), 3, false);
+        HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, listHandler, ApiModel.class, HttpUtil.POST, ApiConfig.trainedlist, getParam(j.toJSONString()), 3, false);
         h.start();
     }
 
@@ -219,7 +219,7 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
         j.put("userid", getUid());
         j.put("usertype", getUsertype());
         j.put("id", intent.getStringExtra("id"));
-        HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.traineddelete, getParam(j.toJSONString()), 1);
+        HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.traineddelete, getParam(j.toJSONString()), 1);
         h.start();
     }
 
@@ -248,10 +248,10 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
             j.put("end", tv_endtime.getText().toString().replace("年", "-").replace("月", "-").replace("日", ""));
             if (intent.hasExtra("id")) {
                 j.put("id", intent.getStringExtra("id"));
-                HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.trainededit, getParam(j.toJSONString()), 1);
+                HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.trainededit, getParam(j.toJSONString()), 1);
                 h.start();
             } else {
-                HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, 1, ApiConfig.trainedadd, getParam(j.toJSONString()), 1);
+                HttpUtil h = new HttpUtil(TalentsLearningAddActivity.this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.trainedadd, getParam(j.toJSONString()), 1);
                 h.start();
 
             }

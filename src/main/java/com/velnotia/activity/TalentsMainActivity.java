@@ -173,7 +173,7 @@ public class TalentsMainActivity extends FragmentActivity implements View.OnClic
 
         HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
                 httpHandler, ApiModel.class,
-                1, ApiConfig.center, param, 2, false);
+                HttpUtil.POST, ApiConfig.center, param, 2, false);
         httpUtil.start();
     }
 
@@ -188,7 +188,7 @@ public class TalentsMainActivity extends FragmentActivity implements View.OnClic
 
         HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
                 httpHandler, ApiModel.class,
-                1, ApiConfig.merchantcenter, param, 3, false);
+                HttpUtil.POST, ApiConfig.merchantcenter, param, 3, false);
         httpUtil.start();
     }
 
@@ -199,7 +199,7 @@ public class TalentsMainActivity extends FragmentActivity implements View.OnClic
                 .getUsertype());
         HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
                 httpHandler, ApiModel.class,
-                1, ApiConfig.rongyuntoken, ((MyApplication) getApplication())
+                HttpUtil.POST, ApiConfig.rongyuntoken, ((MyApplication) getApplication())
                 .getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }

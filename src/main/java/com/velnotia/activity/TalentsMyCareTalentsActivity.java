@@ -97,7 +97,7 @@ public class TalentsMyCareTalentsActivity extends BaseActivity implements
 		jsonObject.put("pagenow", "1");
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
 				httpHandler, ApiModel.class,
-				1, ApiConfig.focuspositionlist,
+				HttpUtil.POST, ApiConfig.focuspositionlist,
 				getParam(jsonObject.toJSONString()), 1);
 		httpUtil.start();
 	}
@@ -111,7 +111,7 @@ public class TalentsMyCareTalentsActivity extends BaseActivity implements
 		jsonObject.put("pagesize", "150");
 		jsonObject.put("pagenow", "1");
 		HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this,
-				httpHandler, ApiModel.class,1,
+				httpHandler, ApiModel.class,HttpUtil.POST,
 				ApiConfig.focustalentlist,
 				getParam(jsonObject.toJSONString()), 1);
 		httpUtil.start();

@@ -134,7 +134,7 @@ public class TalentsWishWorkActivity extends BaseActivity implements View.OnClic
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", getUsertype());
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.expectworkGet,
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.expectworkGet,
                 getParam(jsonObject.toJSONString()), 2, false);
         httpUtil.start();
     }
@@ -159,7 +159,7 @@ public class TalentsWishWorkActivity extends BaseActivity implements View.OnClic
             jsonObject.put("cityid", cityId);
             jsonObject.put("cityname", cityName);
             saving = true;
-            HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.expectwork,
+            HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.expectwork,
                     getParam(jsonObject.toJSONString()), 1);
             httpUtil.start();
         }

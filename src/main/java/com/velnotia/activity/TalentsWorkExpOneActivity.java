@@ -66,7 +66,7 @@ public class TalentsWorkExpOneActivity extends BaseActivity implements View.OnCl
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", getUsertype());
-        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, 1, ApiConfig.workedList,
+        HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(this, httpHandler, ApiModel.class, HttpUtil.POST, ApiConfig.workedList,
                 getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }

@@ -411,7 +411,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                 } catch (Exception ex) {
                 }
             }
-        } else if (requestCode == 2 & resultCode == -1) {
+        } else if (requestCode == CrameUtils.CAMERA & resultCode == RESULT_OK) {
             try {
                 if (crameUtils.saveFile != null) {
                     Uri uri = Uri.fromFile(crameUtils.saveFile);
@@ -419,7 +419,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                 }
             } catch (Exception ex) {
             }
-        } else if (requestCode == 4 & resultCode == -1) {
+        } else if (requestCode == CrameUtils.ALBUM & resultCode == RESULT_OK) {
             try {
                 if (data != null) {
                     crameUtils.cropImage(this, data.getData(), getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getWidth(), 13, true);
@@ -452,7 +452,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                 getList();
             } catch (Exception ex) {
             }
-        } else if (requestCode == 13 & resultCode == -1) {
+        } else if (requestCode == 13 & resultCode == RESULT_OK) {
             if (null != data) {
                 try {
                     BitmapUtils bitmapUtils = new BitmapUtils(TalentsBasicInfoActivity.this);

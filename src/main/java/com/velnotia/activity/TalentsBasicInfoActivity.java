@@ -857,7 +857,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                             .build();
                     UploadManager uploadManager = new UploadManager(config);
                     String key = DateTimeUtil.getUserDate("yyyyMMddHHmmssSSS") + ".jpg";
-                    String token = (String) map2.get("uptoken");
+                    String token = map2.get("uptoken");
                     uploadManager.put(imgPath, key, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {

@@ -35,7 +35,7 @@ public class WorkTimeActivity extends BaseActivity {
 	 * 返回按钮-样式与触发事件的绑定
 	 */
 	private void initBack() {
-		View layout = (View) findViewById(R.id.geniusWorkTimeBack);
+		View layout = findViewById(R.id.geniusWorkTimeBack);
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

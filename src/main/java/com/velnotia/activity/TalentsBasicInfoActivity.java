@@ -1009,9 +1009,8 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", userType);
-        String str1 = getParam(jsonObject.toJSONString());
         HttpUtil httpUtil1 = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST,
-                ApiConfig.talentget, str1, 2);
+                ApiConfig.talentget, getParam(jsonObject.toJSONString()), 2);
         httpUtil1.start();
     }
     /**
@@ -1021,9 +1020,8 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
             com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
             jsonObject.put("userid", getUid());
             jsonObject.put("usertype", userType);
-            String string = getParam(jsonObject.toJSONString());
             HttpUtil httpUtil = new HttpUtil<>(this, httpHandler, ApiModel.class, HttpUtil.POST,
-                    ApiConfig.merchantget, string,5);
+                    ApiConfig.merchantget, getParam(jsonObject.toJSONString()),5);
             httpUtil.start();
     }
 

@@ -282,8 +282,7 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
                     tvZy.setText(data.getStringExtra("name"));
                     break;
                 case 4:
-                    String date = data.getStringExtra("date");
-                    tv_to.setText(date);
+                    tv_to.setText(data.getStringExtra("date"));
                     break;
             }
         }

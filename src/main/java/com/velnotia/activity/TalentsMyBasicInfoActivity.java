@@ -127,8 +127,7 @@ public class TalentsMyBasicInfoActivity extends BaseActivity implements
 		try {
 			// 写入照片目录
 			File photo_dir = new File(FileUtil.FilePath);
-			boolean isok = photo_dir.exists();
-			if (!isok) {
+			if (!photo_dir.exists()) {
 				photo_dir.mkdirs();
 			}
 			String fileName = System.currentTimeMillis() + ".jpg";

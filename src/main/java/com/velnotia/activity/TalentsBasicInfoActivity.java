@@ -839,14 +839,14 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                 //获取上传凭证
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    Gson gson2 = new Gson();
-                    ApiModel apiModel2 = gson2.fromJson(responseInfo.result, ApiModel.class);
-                    if (apiModel2 == null || !(apiModel2.data instanceof Map)) {
+                    Gson gson = new Gson();
+                    ApiModel apiModel = gson.fromJson(responseInfo.result, ApiModel.class);
+                    if (apiModel == null || !(apiModel.data instanceof Map)) {
                         progressDialog.dismiss();
                         toast("上传失败，请重试！");
                         return;
                     }
-                    Map<String, String> map2 = (Map<String, String>) apiModel2.data;
+                    Map<String, String> map2 = (Map<String, String>) apiModel.data;
                     //上传到七牛
                     Configuration config = new Configuration.Builder()
                             .chunkSize(256 * 1024)  //分片上传时，每片的大小
@@ -1009,9 +1009,9 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("userid", getUid());
         jsonObject.put("usertype", userType);
-        HttpUtil httpUtil1 = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST,
+        HttpUtil httpUtil = new HttpUtil(this, httpHandler, ApiModel.class, HttpUtil.POST,
                 ApiConfig.talentget, getParam(jsonObject.toJSONString()), 2);
-        httpUtil1.start();
+        httpUtil.start();
     }
     /**
      * 公司信息

@@ -143,7 +143,7 @@ public class PublicMySetActivity extends BaseActivity implements View.OnClickLis
 		 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"美聘.apk"); 
 		 request.setVisibleInDownloadsUi(true); 		 
 		 long refernece=dManager.enqueue(request);
-		 SharedPreferences sPreferences=getSharedPreferences("downloadcomplete", 0);
+		 SharedPreferences sPreferences=getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);
 		 sPreferences.edit().putLong("refernece", refernece).commit();
 		 Intent intent=new Intent(PublicMySetActivity.this, UpdataBroadcastReceiver.class);
 	     sendBroadcast(intent);

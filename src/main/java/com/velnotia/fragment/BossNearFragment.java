@@ -77,7 +77,7 @@ public class BossNearFragment extends Fragment {
         jsonObject.put("longitude", app().getLocation(1));
         jsonObject.put("latitude", app().getLocation(0));
         HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(getActivity(),
-                httpHandler, ApiModel.class, 1,
+                httpHandler, ApiModel.class, HttpUtil.POST,
                 ApiConfig.talentnearby, MyApplication.getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
     }

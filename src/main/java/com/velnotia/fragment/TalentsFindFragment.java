@@ -343,7 +343,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
         Type type = new TypeToken<ApiModel>() {
         }.getType();
         HttpUtil httpUtil = new HttpUtil<List<Map<String, String>>>(getActivity(), httpHandler, type,
-                1, url, MyApplication.getParam(""), 1, false);
+                HttpUtil.POST, url, MyApplication.getParam(""), 1, false);
         httpUtil.start();
     }
 
@@ -354,7 +354,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
         Type type = new TypeToken<ApiModel>() {
         }.getType();
         HttpUtil httpUtil = new HttpUtil<List<Map<String, String>>>(getActivity(), httpHandler, type,
-                1, url, MyApplication.getParam(jsonObject.toJSONString()), 2, false);
+                HttpUtil.POST, url, MyApplication.getParam(jsonObject.toJSONString()), 2, false);
         httpUtil.start();
     }
 
@@ -468,7 +468,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
             url = ApiConfig.talentsearch;
         }
         HttpUtil httpUtil = new HttpUtil<List<Map<String, String>>>(getActivity(), httpHandler, type,
-                1, url, MyApplication.getParam(jsonObject.toJSONString()), 3, false);
+                HttpUtil.POST, url, MyApplication.getParam(jsonObject.toJSONString()), 3, false);
         httpUtil.start();
     }
 

@@ -428,7 +428,7 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
         jsonObject.put("userid", ((MyApplication) mContext.getApplicationContext()).getUid());
         jsonObject.put("usertype", ((MyApplication) mContext.getApplicationContext()).getUsertype());
         String params = ((MyApplication) mContext.getApplicationContext()).getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, ApiConfig.center, params, 1);
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, HttpUtil.POST, ApiConfig.center, params, 1);
         httpUtil.start();
     }
 
@@ -440,7 +440,7 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
         jsonObject.put("userid", ((MyApplication) mContext.getApplicationContext()).getUid());
         jsonObject.put("usertype", ((MyApplication) mContext.getApplicationContext()).getUsertype());
         String params = ((MyApplication) mContext.getApplicationContext()).getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, ApiConfig.center, params, 1,
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, HttpUtil.POST, ApiConfig.center, params, 1,
                 flag);
         httpUtil.start();
     }
@@ -453,7 +453,7 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
         jsonObject.put("userid", ((MyApplication) getActivity().getApplication()).getUid());
         jsonObject.put("usertype", ((MyApplication) getActivity().getApplication()).getUsertype());
         String params = ((MyApplication) mContext.getApplicationContext()).getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, ApiConfig.merchantcenter, params, 1);
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, HttpUtil.POST, ApiConfig.merchantcenter, params, 1);
         httpUtil.start();
     }
 
@@ -465,7 +465,7 @@ public class TalentsMyFragment extends Fragment implements View.OnClickListener 
         jsonObject.put("userid", ((MyApplication) getActivity().getApplication()).getUid());
         jsonObject.put("usertype", ((MyApplication) getActivity().getApplication()).getUsertype());
         String params = ((MyApplication) mContext.getApplicationContext()).getParam(jsonObject.toJSONString());
-        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, 1, ApiConfig.merchantcenter, params, 1,
+        HttpUtil httpUtil = new HttpUtil<ApiModel>(mContext, handler, ApiModel.class, HttpUtil.POST, ApiConfig.merchantcenter, params, 1,
                 flag);
         httpUtil.start();
     }

@@ -86,7 +86,7 @@ public class TalentsNearFragment extends Fragment {
         jsonObject.put("latitude", ((MyApplication) getActivity().getApplication()).getLocation(0));
 
         HttpUtil<ApiModel> httpUtil = new HttpUtil<>(getActivity(),
-                httpHandler, ApiModel.class, 1,
+                httpHandler, ApiModel.class, HttpUtil.POST,
                 ApiConfig.nearby, MyApplication.getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
 
@@ -103,7 +103,7 @@ public class TalentsNearFragment extends Fragment {
         jsonObject.put("longitude", ((MyApplication) getActivity().getApplication()).getLocation(1));
         jsonObject.put("latitude", ((MyApplication) getActivity().getApplication()).getLocation(0));
         HttpUtil<ApiModel> httpUtil = new HttpUtil<ApiModel>(getActivity(),
-                httpHandler, ApiModel.class, 1,
+                httpHandler, ApiModel.class, HttpUtil.POST,
                 ApiConfig.talentnearby, MyApplication.getParam(jsonObject.toJSONString()), 1);
         httpUtil.start();
 

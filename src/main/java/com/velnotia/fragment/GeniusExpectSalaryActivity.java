@@ -32,7 +32,7 @@ public class GeniusExpectSalaryActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 设置当前返回命令
 			Intent intent = getIntent();
 			intent.putExtra("salary", salaryEdit.getText().toString());

@@ -157,7 +157,7 @@ public class NearbytalentsDataActivity extends FragmentActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case TAKE_CAMERA:
                     if (mCurrentPhotoFile != null) {
                         new UploadTask().execute(mCurrentPhotoFile
                                 .getAbsolutePath());
@@ -166,7 +166,7 @@ public class NearbytalentsDataActivity extends FragmentActivity implements View.
                                 Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 1:
+                case TAKE_PHOTO:
                     if (data != null) {
                         Uri selectedImage = data.getData();
                         if (selectedImage != null) {

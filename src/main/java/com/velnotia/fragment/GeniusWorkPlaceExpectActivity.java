@@ -29,7 +29,7 @@ public class GeniusWorkPlaceExpectActivity extends BaseActivity {
     }
 
     private void initBack() {
-        View layout = (View) findViewById(R.id.placeExpectBack);
+        View layout = findViewById(R.id.placeExpectBack);
         layout.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {

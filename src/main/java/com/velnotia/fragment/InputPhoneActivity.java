@@ -58,7 +58,7 @@ public class InputPhoneActivity extends Activity implements android.view.View.On
 		BtnTalents.setOnClickListener(this);
 		BtnBusiness = (RadioButton)findViewById(R.id.BtnBusiness);
 		BtnBusiness.setOnClickListener(this);
-		View layout = (View) findViewById(R.id.inputPhoneBack);
+		View layout = findViewById(R.id.inputPhoneBack);
 		layout.setOnClickListener(new View.OnClickListener()  
 		{
 			@Override  

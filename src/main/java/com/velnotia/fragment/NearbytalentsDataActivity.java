@@ -89,7 +89,7 @@ public class NearbytalentsDataActivity extends FragmentActivity implements View.
         textView2 = (TextView) findViewById(R.id.NGDTextView2);
         viewPager = (ViewPager) findViewById(R.id.NGDViewPager);
         NTDImgView.setOnClickListener(this);
-        tv_select_photo = (ImageView)findViewById(R.id.NTDImgView);
+        tv_select_photo = findViewById(R.id.NTDImgView);
         tv_select_photo.setOnClickListener(this);
     }
     @Override

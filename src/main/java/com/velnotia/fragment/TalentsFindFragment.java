@@ -505,7 +505,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
                     map.put("parentid", "-1");
                     map.put("sortid", "-1");
                     superList.add(map);
-                    if (((ArrayList<Map<String, String>>) am1.data) != null) {
+                    if (am1.data != null) {
                         superList.addAll((ArrayList<Map<String, String>>) am1.data);
                     }
                     if (superList.size() > 1) {

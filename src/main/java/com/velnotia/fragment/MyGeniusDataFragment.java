@@ -46,8 +46,7 @@ public class MyGeniusDataFragment extends Fragment implements android.view.View.
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {	
-		View view = inflater.inflate(R.layout.genius_main_my_data, null);	
-		return  view;
+		return inflater.inflate(R.layout.genius_main_my_data, null);
 	}
 
 	public void LoadData(){

@@ -33,8 +33,7 @@ public class RecruitmentFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.position_item,null);
-        return view;
+        return inflater.inflate(R.layout.position_item,null);
     }
 
     @Override

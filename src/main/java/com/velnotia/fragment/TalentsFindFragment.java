@@ -554,9 +554,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
                     ApiModel am4 = (ApiModel) msg.obj;
                     List<Map<String, String>> list4 = (List<Map<String, String>>) am4.data;
                     cityid = String.valueOf(list4.get(0).get("id")).replace(".0", "");
-                    String cityname;
-                    cityname = String.valueOf(list4.get(0).get("name"));
-                    txt_city.setText(cityname);
+                    txt_city.setText(String.valueOf(list4.get(0).get("name")));
                     getPosition("1");
                     break;
             }

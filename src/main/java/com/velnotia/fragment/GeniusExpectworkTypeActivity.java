@@ -49,17 +49,17 @@ public class GeniusExpectworkTypeActivity extends BaseActivity {
 	 */
 	private void BindListViewData(PositionClassModel jsonModel) {
 		if (jsonModel != null) {
-			ListView myFeedbackColorListView = (ListView) findViewById(R.id.positionClassListView);
+			ListView positionClassListView = (ListView) findViewById(R.id.positionClassListView);
 			final PositionClassAdapter adapter = new PositionClassAdapter(this, jsonModel.positionclass);
-			myFeedbackColorListView.setAdapter(adapter);
+			positionClassListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			myFeedbackColorListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			positionClassListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-					PositionClassModel.PositionClass priv = (PositionClassModel.PositionClass) parent.getAdapter().getItem(position);
-					if (priv.ParentId == 0) {
-						PostGetPositionClass(priv.Id);
+					PositionClassModel.PositionClass positionClass = (PositionClassModel.PositionClass) parent.getAdapter().getItem(position);
+					if (positionClass.ParentId == 0) {
+						PostGetPositionClass(positionClass.Id);
 					}
 				}
 			});

@@ -54,7 +54,7 @@ public class BossFindGeniusActivity extends Activity implements
 	public static int screen_width = 0;
 	public static int screen_height = 0;
 	private XListView mListView;
-	private SimpleAdapter mAdapter1;
+	private SimpleAdapter mAdapter;
 	private Handler mHandler;
 
 	TranslateAnimation animation;
@@ -132,14 +132,14 @@ public class BossFindGeniusActivity extends Activity implements
 		dlist = new ArrayList<HashMap<String, Object>>();
 		mListView = (XListView) findViewById(R.id.techan_xListView);
 		mListView.setPullLoadEnable(true);
-		mAdapter1 = new SimpleAdapter(this, getData(), R.layout.genius_item,
+		mAdapter = new SimpleAdapter(this, getData(), R.layout.genius_item,
 				new String[] { "itemYuan", "geniusName", "workExperience",
 						"geniusPosition", "pay", "geniusBtn", "diQu", "riQi" },
 				new int[] { R.id.itemYuan, R.id.geniusName,
 						R.id.workExperience, R.id.geniusPosition, R.id.pay,
 						R.id.geniusBtn, R.id.diQu, R.id.riQi });
 
-		mListView.setAdapter(mAdapter1);
+		mListView.setAdapter(mAdapter);
 		mListView.setXListViewListener(this);
 		mHandler = new Handler();
 
@@ -485,7 +485,7 @@ public class BossFindGeniusActivity extends Activity implements
 			public void run() {
 				dlist.clear();
 				getData();
-				mListView.setAdapter(mAdapter1);
+				mListView.setAdapter(mAdapter);
 
 				onLoad();
 			}
@@ -500,7 +500,7 @@ public class BossFindGeniusActivity extends Activity implements
 			public void run() {
 				getData();
 
-				mAdapter1.notifyDataSetChanged();
+				mAdapter.notifyDataSetChanged();
 
 				onLoad();
 			}

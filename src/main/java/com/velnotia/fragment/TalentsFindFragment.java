@@ -43,7 +43,7 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
     /**
      * 美业岗位Adapter
      */
-    TalentsFindAdapter adapter2;
+    TalentsFindAdapter talentsFindAdapter;
     /**
      * 记录当前点了那一个option
      */
@@ -123,8 +123,8 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
         View v = inflater.inflate(R.layout.fragment_find_talents, container, false);
         ViewUtils.inject(this, v);
         listTalents = new ArrayList<Map<String, String>>();
-        adapter2 = new TalentsFindAdapter(getActivity(), listTalents);
-        lvPosition.setAdapter(adapter2);
+        talentsFindAdapter = new TalentsFindAdapter(getActivity(), listTalents);
+        lvPosition.setAdapter(talentsFindAdapter);
         beautyWorkPositionOptionLin.setOnClickListener(this);
         payOptionLin.setOnClickListener(this);
         beautyWorkExperienceOptionLin.setOnClickListener(this);
@@ -486,8 +486,8 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
                         if (pageNum == 1) {
                             ivTs.setVisibility(View.VISIBLE);
                             ivTs.setBackgroundResource(R.mipmap.bg_searno);
-                            adapter2.list = null;
-                            adapter2.notifyDataSetChanged();
+                            talentsFindAdapter.list = null;
+                            talentsFindAdapter.notifyDataSetChanged();
                         }
                         lvPosition.setPullLoadEnable(false);
                     } else if (msg.obj.toString().equals("省份或者城市名称为空")) {
@@ -544,8 +544,8 @@ public class TalentsFindFragment extends Fragment implements View.OnClickListene
                     } else {
                         listTalents.addAll((List<Map<String, String>>) am3.data);
                     }
-                    TalentsFindFragment.this.adapter2.list = listTalents;
-                    TalentsFindFragment.this.adapter2.notifyDataSetChanged();
+                    TalentsFindFragment.this.talentsFindAdapter.list = listTalents;
+                    TalentsFindFragment.this.talentsFindAdapter.notifyDataSetChanged();
                     if (((List<Map<String, String>>) am3.data).size() < 15) {
                         lvPosition.setPullLoadEnable(false);
                     }

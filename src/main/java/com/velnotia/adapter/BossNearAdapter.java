@@ -68,7 +68,7 @@ public class BossNearAdapter extends BaseAdapter{
         
         Map<String, String> map = mapList.get(position);         
         final BitmapUtils bitmapUtils = new BitmapUtils(mContext);  
-        bitmapUtils.display(viewHodler.iv_head_item, (String) map.get("photo")+"-companyphoto");
+        bitmapUtils.display(viewHodler.iv_head_item, map.get("photo")+"-companyphoto");
         bitmapUtils.display(viewHodler.img_near_logo,map.get("positionurl"));//公司标签
         
         viewHodler.txt_position.setText(map.get("name"));//期望职位  

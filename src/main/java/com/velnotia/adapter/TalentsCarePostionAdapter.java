@@ -84,12 +84,12 @@ public class TalentsCarePostionAdapter extends BaseAdapter
 		if(map.containsKey("pictureurl"))
 		{
 			
-			bitmapUtils.display(holder.iv_head_item,(String) list.get(position).get("pictureurl") + "-companyphoto");
+			bitmapUtils.display(holder.iv_head_item,list.get(position).get("pictureurl") + "-companyphoto");
 			
 		} else
 		{
 			
-			bitmapUtils.display(holder.iv_head_item,(String) list.get(position).get("photo") + "-smallphoto");
+			bitmapUtils.display(holder.iv_head_item,list.get(position).get("photo") + "-smallphoto");
 			
 		}
 		

@@ -76,8 +76,7 @@ public class TalentsFindAdapter extends BaseAdapter {
             viewHodler.txt_position_item.setText(list.get(position)
                     .get("name"));
             if (!String.valueOf(list.get(position).get("experience")).equals("null")) {
-                String workage = String.valueOf((list.get(position).get("experience"))).replace(".0", "");
-                viewHodler.txt_experience_item.setText("工作年限:" + workage + "年");
+                viewHodler.txt_experience_item.setText("工作年限:" + String.valueOf((list.get(position).get("experience"))).replace(".0", "") + "年");
             } else {
                 viewHodler.txt_experience_item.setText("未填写");
             }

@@ -72,8 +72,7 @@ public class TalentsNearAdapter extends BaseAdapter {
         viewHodler.txt_position.setText(map.get("title"));//职位名称
         viewHodler.txt_position2.setText(map.get(""));//底薪+佣金（暂无）
         viewHodler.txt_companyname.setText(map.get("company"));//公司名称
-        String date=String.valueOf(map.get("createtime"));
-        viewHodler.txt_date.setText(date);
+        viewHodler.txt_date.setText(String.valueOf(map.get("createtime")));
 
         viewHodler.txt_add.setText(map.get("cityname"));//地址
         String distance=String.valueOf(map.get("distance")).replace(".0","");

@@ -81,8 +81,8 @@ public class BossNearAdapter extends BaseAdapter{
             viewHodler.txt_date.setText(map.get("updatetime"));//更新时间         
         }
         viewHodler.txt_add.setText(map.get("address"));//工作地址
-        String strMoney = String.valueOf(map.get("distance")).replace(".0", ""); //距离      
-        viewHodler.tvJl.setText((strMoney.equals("null")?"0":strMoney)+"km"); 
+        String strDistance = String.valueOf(map.get("distance")).replace(".0", ""); //距离      
+        viewHodler.tvJl.setText((strDistance.equals("null")?"0":strDistance)+"km"); 
         return convertView;
     }
 

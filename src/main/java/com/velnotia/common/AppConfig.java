@@ -161,8 +161,7 @@ public class  AppConfig {
         try {
             PackageManager manager = cxt.getPackageManager();
             PackageInfo info = manager.getPackageInfo(cxt.getPackageName(), 0);
-            String tempstr = info.versionName;
-            v=Double.parseDouble(tempstr);
+            v=Double.parseDouble(info.versionName);
         } catch (Exception e) {
 
         }

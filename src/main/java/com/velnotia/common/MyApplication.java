@@ -83,8 +83,7 @@ public class MyApplication extends AppGlobal
     }
 
     public static String getParam(String param){
-        String request="{\"request\":"+param+"}";
-        return request;
+        return "{\"request\":"+param+"}";
     }
 
 

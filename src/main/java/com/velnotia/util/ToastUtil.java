@@ -12,8 +12,7 @@ public class ToastUtil {
 		Toast toast = Toast.makeText(context, info, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		LinearLayout toastView = (LinearLayout) toast.getView();
-		ImageView imageCodeProject = new ImageView(context);
-		toastView.addView(imageCodeProject, 0);
+		toastView.addView(new ImageView(context), 0);
 		toast.show();
 
 	}

@@ -52,8 +52,8 @@ public class MyApplication extends AppGlobal
         }
         //初始定位
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, mLocationListener01);
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, mLocationListener01);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, mLocationListener);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, mLocationListener);
     }
 
     public static String getCurProcessName(Context context) {
@@ -127,7 +127,7 @@ public class MyApplication extends AppGlobal
         return tempCityName;
     }
 
-    public final LocationListener mLocationListener01 = new LocationListener() {
+    public final LocationListener mLocationListener = new LocationListener() {
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {

@@ -70,7 +70,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
     String cityId = "0";//	所在城市 id
     String cityName = "";//	所在城市名
 
-    final String[] arrayFruit = new String[]{"高中", "大专", "本科", "硕士", "博士"};
+    final String[] educations = new String[]{"高中", "大专", "本科", "硕士", "博士"};
     final String[] arrayXZ = new String[]{"1000-3000", "3000-5000", "5000-8000", "8000-12000", "12000以上"};
     final String[] arrayJy = new String[]{"0年", "1年", "2年", "3年", "4年", "5年", "6年", "7年", "8年", "9年", "10年",
             "11年", "12年", "13年", "14年", "15年", "16年", "17年", "18年", "19年", "20年"};
@@ -146,11 +146,11 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
     private void education() {
         Dialog alertDialog = new AlertDialog.Builder(this).
                 setTitle("请选择学历").
-                setItems(arrayFruit, new DialogInterface.OnClickListener() {
+                setItems(educations, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         xl = (which + 1);
-                        tvXl.setText(arrayFruit[which]);
+                        tvXl.setText(educations[which]);
                     }
                 }).create();
         alertDialog.show();
@@ -312,7 +312,7 @@ public class BossMyPostAddActivity extends BaseActivity implements View.OnClickL
                     jy = String.valueOf(map.get("experience")).replace(".0","");
                     if(!String.valueOf(map.get("education")).equals("null")){
                         xl = Integer.valueOf(String.valueOf(map.get("education")).replace(".0","")).intValue();
-                        if (xl > 0) tvXl.setText(arrayFruit[xl - 1]);
+                        if (xl > 0) tvXl.setText(educations[xl - 1]);
                     }
                     cityName = map.get("cityname");
                     cityId = String.valueOf(map.get("hostcity")).replace(".0","");

@@ -213,7 +213,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
      * 进度条
      */
     ProgressDialog progressDialog;
-    final String[] arrayFruit = new String[]{"0-10人", "10-20人", "20-50人", "50-100人", "100-500人", "500人以上"};
+    final String[] companySizes = new String[]{"0-10人", "10-20人", "20-50人", "50-100人", "100-500人", "500人以上"};
 
     final String[] arrayGSGM = new String[]{"老板", "人事", "店长", "区域经理", "招聘负责人"};
 
@@ -574,7 +574,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                     show_age.setText(info.get("title"));
                     show_workyear.setText(info.get("company"));
                     firmsize = Integer.valueOf(String.valueOf(info.get("firmsize")).replace(".0",""));
-                    tvNowPosition.setText(arrayFruit[firmsize-1]);
+                    tvNowPosition.setText(companySizes[firmsize-1]);
                     tvPositionState.setText(info.get("address"));
                     String labels = String.valueOf(info.get("labels"));
                     try {
@@ -744,12 +744,12 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
 
 
     private void selectSex() {
-        final String[] arrayFruit = new String[]{"男", "女"};
-        Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择性别").setItems(arrayFruit, new DialogInterface.OnClickListener() {
+        final String[] sexes = new String[]{"男", "女"};
+        Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择性别").setItems(sexes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 sex = which + 1;
-                tvSex.setText(arrayFruit[which]);
+                tvSex.setText(sexes[which]);
             }
         }).create();
         alertDialog.show();
@@ -786,20 +786,20 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void firmsize() {
-        Dialog alertDialog = new AlertDialog.Builder(this).setTitle("公司规模").setItems(arrayFruit, new DialogInterface.OnClickListener() {
+        Dialog alertDialog = new AlertDialog.Builder(this).setTitle("公司规模").setItems(companySizes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 firmsize = which + 1;
-                tvNowPosition.setText(arrayFruit[which]);
+                tvNowPosition.setText(companySizes[which]);
             }
         }).create();
         alertDialog.show();
     }
 
     private void photo() {
-        final String[] arrayFruit = new String[]{"用相机拍照", "从相册选择"};
+        final String[] photoSources = new String[]{"用相机拍照", "从相册选择"};
         alertDialog = new AlertDialog.Builder(this).setTitle("请选择")
-                .setItems(arrayFruit, new DialogInterface.OnClickListener() {
+                .setItems(photoSources, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
                             alertDialog.dismiss();

@@ -56,7 +56,7 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
     TextView back;
     private TimeSelector timeSelector;
     int education = 0;
-    String[] arrayFruit = new String[]{"初级", "中级", "高级"};
+    String[] trainingLevels = new String[]{"初级", "中级", "高级"};
     int state = 0;
 
     Intent intent;
@@ -157,7 +157,7 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
                             tv_to.setText(String.valueOf(map.get("begindate")));
                         }
                         education = Integer.valueOf(String.valueOf(map.get("education")).replace(".0", ""));
-                        txt_fill.setText(arrayFruit[education - 1]);
+                        txt_fill.setText(trainingLevels[education - 1]);
                     }
                     break;
             }
@@ -260,11 +260,11 @@ public class TalentsLearningAddActivity extends BaseActivity implements View.OnC
     }
 
     private void selecteducation() {
-        Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择培训等级").setItems(arrayFruit, new DialogInterface.OnClickListener() {
+        Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择培训等级").setItems(trainingLevels, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 education = which + 1;
-                txt_fill.setText(arrayFruit[which]);
+                txt_fill.setText(trainingLevels[which]);
             }
         }).create();
         alertDialog.show();

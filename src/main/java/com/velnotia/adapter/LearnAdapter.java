@@ -19,7 +19,7 @@ public class LearnAdapter extends BaseAdapter {
 
     private Context context;
     private List<DateList.Traineds> list;
-    String[] arrayFruit = {"初级", "中级", "高级"};
+    String[] trainingLevels = {"初级", "中级", "高级"};
 
     public LearnAdapter(Context context, List<DateList.Traineds> list) {
         this.context = context;
@@ -65,7 +65,7 @@ public class LearnAdapter extends BaseAdapter {
         //培训等级 1 初级 2 中级 3 高级
         String education = String.valueOf(item.education).replace(".0", "");
         if (education.equals("1") || education.equals("2") || education.equals("3")) {
-            holder.content.setText(arrayFruit[Integer.valueOf(education) - 1]);
+            holder.content.setText(trainingLevels[Integer.valueOf(education) - 1]);
         } else {
             holder.content.setText("");
         }

@@ -16,7 +16,7 @@ import java.util.Map;
 public class TalentsWorkAdapter extends BaseAdapter {
     Context mContext;
     List<Map<String, String>> list;
-    String[] arrayFruit={"初级","中级","高级"};
+    String[] trainingLevels={"初级","中级","高级"};
     public TalentsWorkAdapter(Context context, List<Map<String, String>> list) {
         this.mContext = context;
         this.list = list;
@@ -121,7 +121,7 @@ public class TalentsWorkAdapter extends BaseAdapter {
                 if (educationstr.equals("null")){
                     educationstr="1";
                 }
-                viewHodler.tvPositionName2.setText(String.valueOf(map.get("positionclass")).replace(".0","")+" | "+arrayFruit[Integer.valueOf(educationstr)-1]);
+                viewHodler.tvPositionName2.setText(String.valueOf(map.get("positionclass")).replace(".0","")+" | "+trainingLevels[Integer.valueOf(educationstr)-1]);
 
             }else {
                 viewHodler.tvPositionName2.setText(String.valueOf(map.get("positionclass")).replace(".0",""));

@@ -215,7 +215,7 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
     ProgressDialog progressDialog;
     final String[] companySizes = new String[]{"0-10人", "10-20人", "20-50人", "50-100人", "100-500人", "500人以上"};
 
-    final String[] arrayGSGM = new String[]{"老板", "人事", "店长", "区域经理", "招聘负责人"};
+    final String[] arrayGSZW = new String[]{"老板", "人事", "店长", "区域经理", "招聘负责人"};
 
     final String[] arrayGZNX = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20"};
 
@@ -661,12 +661,12 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.rl_age:
                 if (userType.equals("2")){
-                    selectGSGM();
+                    selectGSZW();
                 }
                 break;
             case R.id.txt_show_age:
                 if (userType.equals("2")){
-                    selectGSGM();
+                    selectGSZW();
                 }else {
                     age();
                 }
@@ -775,11 +775,11 @@ public class TalentsBasicInfoActivity extends BaseActivity implements View.OnCli
         alertDialog.show();
     }
 
-    private void selectGSGM() {
-        Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择公司职位").setItems(arrayGSGM, new DialogInterface.OnClickListener() {
+    private void selectGSZW() {
+        Dialog alertDialog = new AlertDialog.Builder(this).setTitle("请选择公司职位").setItems(arrayGSZW, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                show_age.setText(arrayGSGM[which]);
+                show_age.setText(arrayGSZW[which]);
             }
         }).create();
         alertDialog.show();
